@@ -1,0 +1,119 @@
+package adminclient;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Image;
+import java.awt.Toolkit;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeCellRenderer;
+
+/**
+ * Renders each tree node as a new label whose icon is chosen from keywords in the node text.
+ */
+class MainTreeCellRenderer implements TreeCellRenderer
+{
+	ImageIcon ServersClosedIcon, ServersExpandedIcon;
+	ImageIcon JTSClosedIcon, JTSExpandedIcon;
+	ImageIcon LocksIcon, UsersIcon, SMSIcon;
+
+	Font font;
+
+	public MainTreeCellRenderer() 
+	{
+		Toolkit tool = Toolkit.getDefaultToolkit();
+		// Icon paths are built with the platform file separator under the configured icon
+		// directory.
+		String S = System.getProperty("file.separator");
+		
+		Image SCIcon = tool.getImage( ServiceTableModel.IconDir + S + "ServersClosed.gif");
+		ServersClosedIcon = new ImageIcon(SCIcon);
+
+		Image SEIcon = tool.getImage( ServiceTableModel.IconDir + S + "ServersExpanded.gif");
+		ServersExpandedIcon = new ImageIcon(SEIcon);
+
+		Image JTSCIcon = tool.getImage( ServiceTableModel.IconDir + S + "JTSClosed.gif");
+		JTSClosedIcon = new ImageIcon(JTSCIcon);
+
+		Image JTSEIcon = tool.getImage( ServiceTableModel.IconDir + S + "JTSExpanded.gif");
+		JTSExpandedIcon = new ImageIcon(JTSEIcon);
+
+		Image LIcon = tool.getImage( ServiceTableModel.IconDir + S + "Locks.gif");
+		LocksIcon = new ImageIcon(LIcon);
+
+		Image UIcon = tool.getImage( ServiceTableModel.IconDir + S + "Users.gif");
+		UsersIcon = new ImageIcon(UIcon);
+
+		Image SMSIcon1 = tool.getImage( ServiceTableModel.IconDir + S + "SMS.gif");
+		SMSIcon = new ImageIcon(SMSIcon1);
+
+		// The bold font is built but never set on the labels returned.
+		font = new JTextField().getFont().deriveFont(Font.BOLD);
+	}
+
+
+
+	//GETTREECELLRENDERERCOMPONENT
+	public Component getTreeCellRendererComponent(JTree tree,
+								Object obj,
+								boolean selected,
+								boolean expanded,
+								boolean leaf,
+								int row,
+								boolean hasFocus)
+	{
+		// Only exact DefaultMutableTreeNode instances get text and icons; subclasses and other
+		// node types render as an empty label.
+		if( obj.getClass().getName().trim().equalsIgnoreCase("javax.swing.tree.DefaultMutableTreeNode") )
+		{
+			String text = ((DefaultMutableTreeNode)obj).toString();
+
+			JLabel lbl = new JLabel(text);
+
+			// Matching is on the upper-cased text in this fixed order, so a node containing both
+			// "SERVERS" and a service name gets the servers icon.
+			if(text.toUpperCase().indexOf("SERVERS") != -1)
+			{
+				if(expanded)
+					lbl.setIcon(ServersExpandedIcon);
+				else
+					lbl.setIcon(ServersClosedIcon);
+			}
+
+			else if(text.toUpperCase().indexOf(ServiceTableModel.JTSServiceName) != -1)
+			{
+				if(expanded)
+					lbl.setIcon(JTSExpandedIcon);
+				else
+					lbl.setIcon(JTSClosedIcon);
+			}
+			else if(text.toUpperCase().indexOf(ServiceTableModel.SMSServiceName) != -1)
+			{
+				lbl.setIcon(SMSIcon);
+			}
+
+			else if(text.toUpperCase().indexOf("LOCKS") != -1)
+				lbl.setIcon(LocksIcon);
+
+			else if(text.toUpperCase().indexOf("USERS") != -1)
+				lbl.setIcon(UsersIcon);
+
+			// Selection is shown only by text colour; the label is not opaque, so no background is
+			// painted.
+			if(selected)
+				lbl.setForeground(Color.black);
+			else
+				lbl.setForeground(Color.gray);
+
+			return lbl;
+		}
+		else
+			return new JLabel();
+	}
+
+}

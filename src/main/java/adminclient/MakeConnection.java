@@ -1,0 +1,123 @@
+package adminclient;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.NoRouteToHostException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+class MakeConnection extends Thread
+{
+	ServerAdmin parent;
+	XMLParser parser;
+
+	static String returnValue = null;
+	static int adminError;
+
+	public MakeConnection(ServerAdmin p_parent, XMLParser p_parser)
+	{
+		parent = p_parent;
+		parser = p_parser;
+	}
+	public static void ConnectToServer(ServerAdmin p_parent, XMLParser p_parser) throws AdminException
+	{
+		// assume the host is unreachable until the connector thread reports success
+		adminError = -8009;
+		Thread connector = new MakeConnection(p_parent, p_parser);
+		connector.start();
+		try {
+			connector.join(ServiceTableModel.SocketTimeoutCon);
+		} catch (InterruptedException e) {
+			throw new AdminException(-8000, MainFrame.rsb_Messages.getString("Interrupted_Connection"));
+		}
+		if (adminError != 0)
+		{
+			if (returnValue != null)
+			{
+				throw new AdminException(adminError, returnValue);
+			}
+			else
+			{
+				throw new AdminException(adminError,MainFrame.rsb_Messages.getString("Host_Unreachable"));
+			}
+		}
+
+	}
+
+	public void run()
+	{
+		try
+		{
+			if (parent.client == null)
+			{
+					parent.client = new Socket(parser.getValueOf("IP").trim(), Integer.parseInt(parser.getValueOf("port").trim()));
+					parent.in = new DataInputStream(new BufferedInputStream(parent.client.getInputStream()));
+					parent.out = new DataOutputStream(new BufferedOutputStream(parent.client.getOutputStream()));
+					parent.client.setSoTimeout((int)ServiceTableModel.SocketTimeoutCon);
+					adminError = 0;
+			}
+		}
+		catch(UnknownHostException uhe)
+		{
+			returnValue = uhe.getMessage();
+			uhe.printStackTrace();
+			adminError = -8002;
+		}
+		catch(EOFException eofe)
+		{
+			returnValue = eofe.getMessage();
+			eofe.printStackTrace();
+			adminError = -8007;
+		}
+		catch(ConnectException ce)
+		{
+			returnValue = ce.getMessage();
+			ce.printStackTrace();
+			adminError = -8008;
+		}
+		catch(NoRouteToHostException nrhe)
+		{
+			returnValue = nrhe.getMessage();
+			nrhe.printStackTrace();
+			adminError = -8009;
+		}
+		catch(IOException ioe)
+		{
+			returnValue = ioe.getMessage();
+			ioe.printStackTrace();
+			adminError = -8003;
+		}
+		catch(NumberFormatException nfe)
+		{
+			returnValue = nfe.getMessage();
+			nfe.printStackTrace();
+			adminError = -8005;
+		}
+		catch(NullPointerException npe)
+		{
+			returnValue = npe.getMessage();
+			npe.printStackTrace();
+			adminError = -8004;
+		}
+		catch(Exception e)
+		{
+			returnValue = e.getMessage();
+			e.printStackTrace();
+			adminError = -8000;
+		}
+		finally
+		{
+			if (adminError != 0)
+			{
+				parent.client = null;
+				parent.in = null;
+				parent.out = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package adminclient;
+
+public interface OSAComponent{
+	// function to enable or disable the component
+	public  void enableDisable();
+}

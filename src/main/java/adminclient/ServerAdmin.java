@@ -1,0 +1,678 @@
+package adminclient;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.NoRouteToHostException;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.Locale;
+
+public class ServerAdmin implements AdminConstants
+{
+	Socket client = null;
+
+	DataInputStream in;
+	DataOutputStream out;
+
+	public final int JTSE_SYS_ERR                   = -8000;
+
+	public final int JTSE_FILE_NOT_FOUND            = -8001;
+	public final int JTSE_UNKNOWN_HOST              = -8002;
+	public final int JTSE_IO_EXCEPITON              = -8003;
+
+	public final int JTSE_NULL_POINTER_EXCEPTION    = -8004;
+	public final int JTSE_NUMBER_FORMAT_EXCEPTION   = -8005;
+    public final int JTSE_COMMAND_DOES_NOT_EXIST    = -8006;
+    public final int JTSE_EOF_EXCEPITON             = -8007;
+    public final int JTSE_CONNECTION_EXCEPITON      = -8008;
+    public final int JTSE_NO_ROUTE_EXCEPITON        = -8009;
+    public final int JTSE_INVALID_USER_OR_PASSWORD  = -8010;
+
+	public ServerAdmin()
+	{
+
+	}
+
+	public String invokeCommand(String input)
+	{
+		int lStatus;
+		String lOutput = null;
+		Object obj = null;
+
+		XMLParser xmlParser = new XMLParser(input);
+		String command = xmlParser.getValueOf("AdminOption").trim();
+
+		if(command.equals("Connect"))
+		{
+			int status = 0;
+			StringBuffer inputfile = new StringBuffer();
+			XMLGenerator xml = new XMLGenerator();
+
+			inputfile.append(xml.createInputFile(command, 'A'));
+			inputfile.append(xml.writeValueOf("ForcefulLogin", xmlParser.getValueOf("ForcefulLogin")));
+			inputfile.append(xml.closeInputFile(command));
+			
+			try
+			{
+				Connect(xmlParser);
+				writeXML(inputfile.toString());
+				
+				if (status != 0)
+				{
+					return (generalError(command, status, getMessage(status)));
+				} 
+				else 
+				{
+					String output = getXML(command);
+					try
+					{
+						client.setSoTimeout((int) ServiceTableModel.SocketTimeout);
+					} 
+					catch (Exception e)
+					{
+						throw new AdminException(JTSE_SYS_ERR, MainFrame.rsb_Messages.getString("Err_Initializing_Connection"));
+					}
+					return output;
+				}
+			} 
+			catch (AdminException ex)
+			{
+				return generalError(command, ex.ErrorCode, ex.ErrorMsg);
+			}
+		}
+		else if(command.equals("Disconnect"))
+		{
+			return Disconnect();
+		}
+		else if(command.equals("ValidateUser"))
+		{
+			return ValidateUser(xmlParser);
+		}
+		else
+		{
+			lStatus = writeXML(input);
+			if(lStatus != 0)
+			{
+				return (generalError(command, lStatus, getMessage(lStatus)));
+			}
+			else
+			{
+				lOutput = getXML(command);
+				return lOutput;
+			}
+		}
+	}
+
+	public String invokeCommand(String input, String command, String IndName)
+	{
+		String lOutput = null, lInput = null, fileName = null;
+		StringBuffer outputfile = new StringBuffer(), inputfile;
+		XMLParser xmlParser1 = null, xmlParser2 = null;
+		int ifrom=0, ifrom2 = 0;
+		XMLGenerator xml;
+
+		try
+		{
+			xml = new XMLGenerator();
+			inputfile = new StringBuffer();
+
+			fileName = System.getProperty("user.dir");
+			fileName = fileName + File.separatorChar + "Server" + File.separatorChar + IndName.trim() + ".xml";
+			if(command.equals("Connect") && IndName.indexOf("#") > 0)
+			{
+				GenerateFile objGenFile = new GenerateFile(IndName);
+				String outputfileString = objGenFile.getFileData();
+				outputfile.append(outputfileString);
+			}
+			else
+			{
+				BufferedReader fin1 = new BufferedReader(new FileReader(fileName));
+				String line2;
+				do
+				{
+					line2 = fin1.readLine();
+					if(line2 != null)
+					{
+						outputfile.append(line2);
+						outputfile.append("\n");
+					}
+				} while(line2 != null);
+				fin1.close();
+				fin1 = null;
+			}
+
+			xmlParser1 = new XMLParser(outputfile.toString());
+			do
+			{
+				ifrom = xmlParser1.getStartIndex("Command", ifrom,0,"Binary");
+			}while((!command.equals(xmlParser1.getValueOf("Name",ifrom,0,"Binary").trim())) && (ifrom != -1));
+			if(ifrom == -1)
+			{
+				int status = JTSE_COMMAND_DOES_NOT_EXIST;
+				return generalError(command, status, getMessage(status));
+			}
+			ifrom2 = xmlParser1.getEndIndex("Command",ifrom,0,"Binary");
+	
+			inputfile.append(xml.createInputFile(command, 'A'));
+			inputfile.append(xmlParser1.getValueOf("Input",ifrom,ifrom2,"Binary"));
+		
+			if (command.equals("Connect"))
+				inputfile.append(input);
+
+			inputfile.append(xml.closeInputFile(command));
+			lInput = inputfile.toString();
+			
+			{
+				String paswdtag = "PASSWORD";
+				String str1ClrTxt = null, str2ClrTxt=null, str1Encrypt=null;
+				//Replace OSAEncrypted text in lInput with corresponding Plain text
+				String newString = lInput.toUpperCase(Locale.ENGLISH);
+				int fromIndex = 0;
+				while (fromIndex != -1)
+				{
+					fromIndex = newString.indexOf(("<"+paswdtag+">"),fromIndex);
+
+					if (fromIndex != -1)
+					{
+						int toIndex = newString.indexOf(("</"+paswdtag+">"),fromIndex + 1);
+						str1Encrypt = lInput.substring(fromIndex + paswdtag.length() + 2, toIndex);
+						str1ClrTxt = new String(OSASecurity.decode(EncodeImage.decodeImageData(str1Encrypt)),"UTF-8");
+
+						str2ClrTxt = lInput.substring(0, fromIndex + paswdtag.length() + 2);
+						str2ClrTxt += str1ClrTxt;
+						str2ClrTxt += lInput.substring(toIndex);
+						lInput = str2ClrTxt;
+						fromIndex=toIndex;
+					}
+				}
+			}
+
+			{
+				String paswdtag = "USERPASSWORD";
+				String str1ClrTxt = null, str2ClrTxt=null, str1Encrypt=null;
+				
+				//Replace OSAEncrypted text in lInput with corresponding Plain text
+				String newString = lInput.toUpperCase(Locale.ENGLISH);
+				int fromIndex = 0;
+				while (fromIndex != -1)
+				{
+					fromIndex = newString.indexOf(("<"+paswdtag+">"),fromIndex);
+
+					if (fromIndex != -1)
+					{
+						int toIndex = newString.indexOf(("</"+paswdtag+">"),fromIndex + 1);
+						
+						str1Encrypt = lInput.substring(fromIndex + paswdtag.length() + 2, toIndex);
+						str1ClrTxt = new String(OSASecurity.decode(EncodeImage.decodeImageData(str1Encrypt)),"UTF-8");
+
+						str2ClrTxt = lInput.substring(0, fromIndex + paswdtag.length() + 2);
+						str2ClrTxt += str1ClrTxt;
+						str2ClrTxt += lInput.substring(toIndex);
+						lInput = str2ClrTxt;
+						fromIndex=toIndex;
+					}
+				}
+			}
+
+			{
+				String paswdtag = "CABINETUSERPASSWORD";
+				String str1ClrTxt = null, str2ClrTxt=null, str1Encrypt=null;
+				
+				//Replace OSAEncrypted text in lInput with corresponding Plain text
+				String newString = lInput.toUpperCase(Locale.ENGLISH);
+				int fromIndex = 0;
+				while (fromIndex != -1)
+				{
+					fromIndex = newString.indexOf(("<"+paswdtag+">"),fromIndex);
+
+					if (fromIndex != -1)
+					{
+						int toIndex = newString.indexOf(("</"+paswdtag+">"),fromIndex + 1);
+						str1Encrypt = lInput.substring(fromIndex + paswdtag.length() + 2, toIndex);
+						str1ClrTxt = new String(OSASecurity.decode(EncodeImage.decodeImageData(str1Encrypt)),"UTF-8");
+						str2ClrTxt = lInput.substring(0, fromIndex + paswdtag.length() + 2);
+						str2ClrTxt += str1ClrTxt;
+						str2ClrTxt += lInput.substring(toIndex);
+						lInput = str2ClrTxt;
+						fromIndex=toIndex;
+					}
+				}
+			}
+
+			lOutput = invokeCommand(lInput);
+		}
+		catch(FileNotFoundException e)
+		{
+			e.printStackTrace();
+			return generalError(command, JTSE_FILE_NOT_FOUND, MainFrame.rsb_Messages.getString("File_Not_Found"));
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			lOutput = generalError(command, JTSE_IO_EXCEPITON, MainFrame.rsb_Messages.getString("IO_Error"));
+		}
+		catch(NumberFormatException e)
+		{
+		 	e.printStackTrace();
+			lOutput = generalError(command, JTSE_NUMBER_FORMAT_EXCEPTION, MainFrame.rsb_Messages.getString("Number_Format_Exception"));
+		}
+		catch(NullPointerException e)
+		{
+			e.printStackTrace();
+			lOutput = generalError(command, JTSE_NULL_POINTER_EXCEPTION, MainFrame.rsb_Messages.getString("Null_Pointer_Exception"));
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			lOutput = generalError(command, JTSE_SYS_ERR, e.getMessage());
+		}
+		try
+		{
+			xmlParser2 = new XMLParser(lOutput);
+			if(command.equals("Disconnect") && IndName.indexOf("#") > 0 && Integer.parseInt(xmlParser2.getValueOf("Status").trim()) == 0)
+			{
+				File reqFile = new File(fileName);
+				reqFile.delete();
+				reqFile = null;
+			}
+			else
+			{
+				// Store the reply in the command's Output section of the file
+				String tmp = lOutput;
+				ifrom2 = xmlParser1.getStartIndex("Output", ifrom,0,"Binary");
+				ifrom = xmlParser1.getEndIndex("Output", ifrom2,0,"Binary");                      
+				String str1 = outputfile.toString().substring(0,ifrom2);
+				str1 = str1 + "\n\t\t\t";
+				str1 += tmp;
+				str1 += "\n\t\t";
+				str1 += outputfile.toString().substring(ifrom);
+
+				FileWriter tempWriter = new FileWriter(fileName);
+				String newstr1 = removePasswordTag(str1, "Password");
+				tempWriter.write(newstr1);
+				tempWriter.flush();
+				tempWriter.close();
+				tempWriter = null;
+			}
+		}
+		catch(FileNotFoundException e)
+		{
+			e.printStackTrace();
+			return (generalError(command, JTSE_FILE_NOT_FOUND, getMessage(JTSE_FILE_NOT_FOUND)));
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			int status = JTSE_IO_EXCEPITON;
+			return(generalError(command, JTSE_IO_EXCEPITON, getMessage(JTSE_IO_EXCEPITON)));
+		}
+		catch(NumberFormatException e)
+		{
+		 	e.printStackTrace();
+			return(generalError(command, JTSE_NUMBER_FORMAT_EXCEPTION, MainFrame.rsb_Messages.getString("Number format exception.")));
+		}
+		catch(NullPointerException e)
+		{
+			e.printStackTrace();
+			return(generalError(command, JTSE_NULL_POINTER_EXCEPTION, MainFrame.rsb_Messages.getString("Null pointer exception.")));
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return(generalError(command, JTSE_SYS_ERR, e.getMessage()));
+		}
+		return lOutput;
+	}
+
+	public void Connect(XMLParser xmlParser) throws AdminException
+	{
+		MakeConnection.ConnectToServer(this, xmlParser);
+	}
+
+	public String Disconnect()
+	{
+		int status = 0;
+		try
+		{
+			if(client != null)
+			{
+				client.close();
+				in.close();
+				out.close();
+			}
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			status = JTSE_IO_EXCEPITON;
+		}
+		catch(NumberFormatException e)
+		{
+			e.printStackTrace();
+			status = JTSE_NUMBER_FORMAT_EXCEPTION;
+		}
+		catch(NullPointerException e)
+		{
+			e.printStackTrace();
+			status = JTSE_NULL_POINTER_EXCEPTION;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			status = JTSE_SYS_ERR;
+			return generalError("Disconnect", JTSE_SYS_ERR, e.getMessage());
+		}
+		finally
+		{
+			client = null;
+			in = null;
+			out = null;
+			if((status != 0) && (status != JTSE_SYS_ERR))
+			{
+				return (generalError("Disconnect", status, getMessage(status)));
+			}
+		}
+		
+		return generateXML("Disconnect");
+	}
+
+	public String ValidateUser(XMLParser xmlParser)
+	{
+		int status = 0;
+		String username = null, password = null;
+		int ifrom = 0, ifrom2 = 0;
+
+		FileInputStream fin = null;
+		byte[] buf;
+		XMLParser xmlParserAdmin = null;
+		try
+		{
+			username = xmlParser.getValueOf("UserName");
+
+			String fName = System.getProperty("user.dir");
+			fName = fName + File.separatorChar + "Admin.xml";
+
+			fin = new FileInputStream(fName);
+			buf = new byte[(int)new File(fName).length()];
+			fin.read(buf);
+			fin.close();
+			fin = null;
+			xmlParserAdmin = new XMLParser(new String(buf,"8859_1"));
+			xmlParserAdmin.setInputXML(xmlParserAdmin.getValueOf("LoginInfo"));
+
+			do
+			{
+				ifrom = xmlParserAdmin.getStartIndex("User", ifrom, 0);
+			}while((!username.equals(xmlParserAdmin.getValueOf("UserName", ifrom, 0).trim())) && (ifrom != -1));
+			if(ifrom == -1)
+			{
+				status = JTSE_INVALID_USER_OR_PASSWORD;
+			}
+			else
+			{
+				ifrom2 = xmlParserAdmin.getEndIndex("User",ifrom, 0);
+				password = xmlParser.getValueOf("Password").trim();
+				String storedPassword = xmlParserAdmin.getValueOf("Password", ifrom, ifrom2);
+				String str=new String(OSASecurity.decode(EncodeImage.decodeImageData(storedPassword)),"UTF-8");
+				if(!(str.equalsIgnoreCase(password)))
+				{
+					status = JTSE_INVALID_USER_OR_PASSWORD;
+				}
+			}
+		}            
+		catch(UnknownHostException e)
+		{
+			e.printStackTrace();
+			status = JTSE_UNKNOWN_HOST;
+		}
+		catch(EOFException e)
+		{
+			e.printStackTrace();
+			status = JTSE_EOF_EXCEPITON;
+		}
+		catch(ConnectException e)
+		{
+			e.printStackTrace();
+			status = JTSE_CONNECTION_EXCEPITON;
+		}
+		catch(NoRouteToHostException e)
+		{
+			e.printStackTrace();
+			status = JTSE_NO_ROUTE_EXCEPITON;
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			status = JTSE_IO_EXCEPITON;
+		}
+		catch(NumberFormatException e)
+		{
+			e.printStackTrace();
+			status = JTSE_NUMBER_FORMAT_EXCEPTION;
+		}
+		catch(NullPointerException e)
+		{
+			e.printStackTrace();
+			status = JTSE_NULL_POINTER_EXCEPTION;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			status = JTSE_SYS_ERR;
+			return (generalError("ValidateUser", JTSE_SYS_ERR, e.getMessage()));
+		}
+		finally
+		{
+			if((status != 0) && (status != JTSE_SYS_ERR))
+			{
+				return (generalError("ValidateUser", status, getMessage(status)));
+			}
+		}
+		
+		return generateXML("ValidateUser");
+	}
+
+	public String generateXML(String command)
+	{
+		StringBuffer buf = new StringBuffer();
+		try
+		{
+			XMLGenerator xml = new XMLGenerator();
+			buf.append(xml.createOutputFile(command, 'A'));
+			buf.append(xml.writeValueOf("Status", String.valueOf(0)));
+			buf.append(xml.closeOutputFile(command));
+		}
+		catch(Exception e)
+		{
+			return generalError(command, JTSE_SYS_ERR, e.getMessage());
+		}
+		return buf.toString();
+	}
+
+	int writeXML(String inputFile)
+	{
+		byte[] tempBytes = null;
+		int i;
+		int status = 0;
+		try
+		{
+			tempBytes = inputFile.getBytes(ServiceTableModel.OSAEncoding);
+			i = tempBytes.length;
+			out.writeInt(i);
+			out.write(tempBytes, 0, i);
+			out.flush();
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			status = JTSE_IO_EXCEPITON;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			status = JTSE_SYS_ERR;
+		}
+		return status;
+	}
+
+	String getXML(String command)
+	{
+		int status = 0;
+		StringBuffer buf = new StringBuffer();
+		String outputStr = null;
+
+		int ifrom = 0;
+
+		try
+		{
+			int i = in.readInt();  // length of the reply in bytes
+			int defaultbuf = 1024;
+			byte[] tempBytes = null;
+			int tempjTextFrom = 0;
+			String encode=ServiceTableModel.OSAEncoding;
+
+			tempBytes = new byte[i];
+			
+			if(i > 0)
+			{
+				int initial = -1;
+				int count = 0;
+				do
+				{
+					initial = in.read(tempBytes, count, i);
+
+					if(initial == -1)
+						break;
+
+					count = count + initial;
+					i = i - initial;
+				}while(i > 0);
+			}
+			
+			outputStr = new String(tempBytes, encode);
+			return outputStr;
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			status = JTSE_IO_EXCEPITON;
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			status = JTSE_SYS_ERR;
+			return(generalError(command, JTSE_SYS_ERR, e.getMessage()));
+		}
+		finally
+		{
+			if((status != 0) && (status != JTSE_SYS_ERR))
+			{
+				return (generalError(command, status, getMessage(status)));
+			}
+		}
+		return null;
+	}
+
+	String generalError(String command, int errorCode, String errorMessage)
+	{
+		StringBuffer outputfile = new StringBuffer();
+
+		XMLGenerator xml = new XMLGenerator();
+		try
+		{
+			outputfile.append(xml.createOutputFile(command, 'A'));
+			outputfile.append(xml.writeValueOf("Status", String.valueOf(errorCode)));
+			outputfile.append(xml.writeValueOf("Error", errorMessage));
+			outputfile.append(xml.closeOutputFile(command));
+		}
+		catch(Exception e){}
+
+		xml = null;
+		return(outputfile.toString());
+	}
+
+	String getMessage(int status)
+	{
+		String message = new String();
+		switch(status)
+		{
+			case JTSE_FILE_NOT_FOUND:
+				message = MainFrame.rsb_Messages.getString("File_Not_Found");
+				break;
+			case JTSE_UNKNOWN_HOST:
+				message = MainFrame.rsb_Messages.getString("Host_Not_Found");
+				break;
+			case JTSE_IO_EXCEPITON:
+				message = MainFrame.rsb_Messages.getString("Connection_Closed");
+				break;
+			case JTSE_SYS_ERR:
+				message = MainFrame.rsb_Messages.getString("System_Error");
+				break;
+			case JTSE_NUMBER_FORMAT_EXCEPTION:
+				message = MainFrame.rsb_Messages.getString("Number_Format_Exception");
+				break;
+			case JTSE_NULL_POINTER_EXCEPTION:
+				message = MainFrame.rsb_Messages.getString("Null_Pointer_Exception");
+				break;
+			case JTSE_COMMAND_DOES_NOT_EXIST:
+				message = MainFrame.rsb_Messages.getString("Command_Not_Found");
+				break;
+			case JTSE_EOF_EXCEPITON:
+				message = MainFrame.rsb_Messages.getString("Connection_Closed");
+				break;
+			case JTSE_CONNECTION_EXCEPITON:
+				message = MainFrame.rsb_Messages.getString("Connection_Failure");
+				break;
+			case JTSE_NO_ROUTE_EXCEPITON:
+				message = MainFrame.rsb_Messages.getString("No_Route_To_Host_Found");
+				break;
+			case JTSE_INVALID_USER_OR_PASSWORD:
+				message = MainFrame.rsb_Messages.getString("Invalid_Credentials");
+				break;
+			case 0:
+				message = "";
+				break;
+			default:
+				message = MainFrame.rsb_Messages.getString("Unknown_Error");
+			break;
+		}
+		return (message);
+	}
+
+	public static String removePasswordTag(String strDoc, String strTagName)
+	{
+		int Index;
+
+		Object obj=null;
+		Object obj2=null;
+		
+		 String tagNameOpen = "<"+strTagName+">";
+		 String tagNameClose = "</"+strTagName+">";
+
+
+		Index = strDoc.indexOf(tagNameOpen);
+		
+		while (Index>-1)
+		{
+
+			String sub1Buff = strDoc.substring(0,Index);
+			String sub2Buff = strDoc.substring(strDoc.indexOf(tagNameClose)+tagNameClose.length());
+			sub1Buff= sub1Buff+sub2Buff;
+			strDoc=sub1Buff;
+			Index = strDoc.indexOf(tagNameOpen);
+
+		}
+		return strDoc;
+
+	}
+
+}
