@@ -440,8 +440,8 @@ class createCabThread extends Thread {
 		parent.mainframe.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		// The accessible context's cursor is saved here so that each exit path below can restore
 		// it exactly. The main frame is simply reset to DEFAULT_CURSOR instead.
-		Cursor cursor = parent.accObj.getCursor();
-		parent.accObj.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		Cursor cursor = parent.getCursor();
+		parent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		// While this is false, processWindowEvent swallows close requests, so the window stays
 		// open during the server call. Every exit path below sets it back to true.
@@ -523,7 +523,7 @@ class createCabThread extends Thread {
 			// afterwards.
 			parent.WindowToBeClosed = true;
 			parent.mainframe.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			parent.accObj.setCursor(cursor);
+			parent.setCursor(cursor);
 			AdminOptionPane.showMessageDialog(parent.mainframe,
 					GeneralFunction.formatMessage(ae.ErrorMsg),
 					MainFrame.rsb_Gui.getString("Caption_Error"),
@@ -551,7 +551,7 @@ class createCabThread extends Thread {
 					MainFrame.rsb_Gui.getString("Err_Cabinet_Creation"));
 			parent.WindowToBeClosed = true;
 			parent.mainframe.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-			parent.accObj.setCursor(cursor);
+			parent.setCursor(cursor);
 			// Check if given service name is correct (Oracle only)
 			if (dataBaseType.equalsIgnoreCase("oracle") &&
 					GeneralFunction.isServiceError(
@@ -582,7 +582,7 @@ class createCabThread extends Thread {
 
 		parent.WindowToBeClosed = true;
 		parent.mainframe.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		parent.accObj.setCursor(cursor);
+		parent.setCursor(cursor);
 		AdminOptionPane.showMessageDialog(parent.mainframe,
 				MainFrame.rsb_Gui.getString("Success_Cabinet_Creation"),
 				MainFrame.rsb_Gui.getString("Caption_Success"),
