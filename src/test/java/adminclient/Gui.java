@@ -43,9 +43,9 @@ class Gui
 		}
 	}
 
+	// Builds the main window on the run folder as it stands (see runFolder).
 	static MainFrame start(String user) throws Exception
 	{
-		runFolder();
 		startRobot();
 		messages.clear();
 		answers.clear();
