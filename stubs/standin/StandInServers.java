@@ -101,7 +101,11 @@ public class StandInServers {
             for (int k = 0; k < 3; k++) {
                 ss[k] = new ServerSocket();
                 ss[k].setReuseAddress(true);
-                ss[k].bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), want[k]));
+                // port 0: a free port below 32768, as the client keeps ports in a short
+                for (int port = want[k] != 0 ? want[k] : 20000 + (int) (Math.random() * 10000); !ss[k].isBound(); port++) {
+                    try { ss[k].bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port)); }
+                    catch (IOException busy) { if (want[k] != 0) throw busy; }
+                }
             }
         } catch (IOException e) {
             stop();

@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Locale;
+import java.util.PropertyResourceBundle;
 import java.util.StringTokenizer;
 
 /**
@@ -111,7 +113,7 @@ public class clientAdmin {
 						}
 						// In service mode every command, whatever its name, is sent to the server
 						// along with the current strFileName.
-						admin.invokeCommand(strFileName,commandName,null);						
+						admin.invokeCommand("",commandName,strFileName);						
 
 							if (commandName.equals("Disconnect"))
 								{
@@ -300,6 +302,8 @@ public class clientAdmin {
 	{
 		 
 		in = new BufferedReader(new InputStreamReader(System.in));
+		// ServerAdmin's error texts come from the messages bundle, as in the GUI.
+		MainFrame.rsb_Messages = PropertyResourceBundle.getBundle("OSA_Messages",Locale.getDefault());
 		
 				 
 		 new clientAdmin().run();

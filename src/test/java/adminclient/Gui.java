@@ -24,6 +24,7 @@ class Gui
 	static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 	static final ConcurrentLinkedDeque<Object> answers = new ConcurrentLinkedDeque<Object>();
 	static Timer robot;
+	static final java.util.Set<JOptionPane> seen = Collections.newSetFromMap(new java.util.WeakHashMap<JOptionPane, Boolean>());
 
 	// Copies client/ into the working directory, over what an earlier test left.
 	static void runFolder() throws Exception
@@ -83,6 +84,9 @@ class Gui
 			{
 				JOptionPane pane = w instanceof JDialog && w.isShowing() ? find((JDialog) w, JOptionPane.class) : null;
 				if (pane == null || pane.getValue() != JOptionPane.UNINITIALIZED_VALUE)
+					continue;
+				// answer a pane on the tick after it shows, once its dialog waits for it
+				if (seen.add(pane))
 					continue;
 				messages.add(String.valueOf(pane.getMessage()));
 				Object answer = answers.poll();
@@ -150,8 +154,16 @@ class Gui
 	// Waits until the event thread has handled what is queued and the robot has answered.
 	static void settle() throws InterruptedException
 	{
-		Thread.sleep(300);
-		edt(() -> { });
+		for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++)
+		{
+			Thread.sleep(150);
+			boolean[] open = { false };
+			edt(() -> {
+				for (Window w : Window.getWindows())
+					open[0] |= w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class) != null;
+			});
+			quiet = open[0] ? 0 : quiet + 1;
+		}
 	}
 
 	static String lastMessage()

@@ -1,0 +1,173 @@
+package adminclient;
+
+import static org.junit.Assert.*;
+
+import java.net.ServerSocket;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import standin.StandInServers;
+
+// Connect, forceful login, Stop/Start, Manage/Undo manage, Disconnect and the reconnect at
+// the next start, from the main window against the stand-in servers.
+public class ConnectTest
+{
+	StandInServers servers;
+	MainFrame frame;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		Gui.runFolder();
+		servers = new StandInServers(0, 0, 0, System.getProperty("basedir") + "/stubs/standin/standin.data");
+		servers.start();
+	}
+
+	@After
+	public void tearDown()
+	{
+		Gui.stop();
+		servers.stop();
+	}
+
+	static void register(String service, int port)
+	{
+		Gui.edt(() -> {
+			try
+			{
+				ServiceTableModel.getModel().addServer(service, "127.0.0.1", (short) port, "<All>", null);
+			}
+			catch (AdminException e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	static void select(MainFrame frame, int row)
+	{
+		Gui.edt(() -> frame.MainTable.setRowSelectionInterval(row, row));
+	}
+
+	static void click(javax.swing.AbstractButton button) throws InterruptedException
+	{
+		Gui.later(() -> button.doClick());
+		Gui.settle();
+	}
+
+	String status(int row)
+	{
+		return (String) frame.MainTable.getValueAt(row, 2);
+	}
+
+	@Test
+	public void connectShowsEachServerStartedAndStopStartFlipIt() throws Exception
+	{
+		frame = Gui.start("admin");
+		register("JTS", servers.getJtsPort());
+		register("SMS", servers.getSmsPort());
+		register("Listener", servers.getListenerPort());
+		for (int row = 0; row < 3; row++)
+		{
+			select(frame, row);
+			click(frame.Connect);
+		}
+		assertEquals("Started", status(0));
+		assertEquals("Started", status(1));
+		// the stand-in's data starts the Listener stopped
+		assertEquals("Stopped", status(2));
+		assertTrue(frame.hashtable.containsKey("JTS#127.0.0.1#" + servers.getJtsPort()));
+
+		select(frame, 0);
+		click(frame.Stop);
+		assertEquals("Stopped", status(0));
+		click(frame.miStart);
+		assertEquals("Started", status(0));
+		select(frame, 1);
+		click(frame.miStop);
+		assertEquals("Stopped", status(1));
+		select(frame, 2);
+		click(frame.Start);
+		assertEquals("Started", status(2));
+	}
+
+	static boolean isFree(int port)
+	{
+		try (ServerSocket socket = new ServerSocket(port))
+		{
+			return true;
+		}
+		catch (java.io.IOException e)
+		{
+			return false;
+		}
+	}
+
+	@Test
+	public void connectWhereNothingListensKeepsTheRowDisconnected() throws Exception
+	{
+		int free = 20000;
+		while (!isFree(free))
+			free++;
+		frame = Gui.start("admin");
+		register("JTS", free);
+		select(frame, 0);
+		click(frame.Connect);
+		assertEquals("Disconnected", status(0));
+		assertTrue(MainFrame.messageLabel.getText().startsWith(MainFrame.rsb_Gui.getString("Err_Connecting_JTS").trim()));
+	}
+
+	@Test
+	public void aSecondClientIsAskedAboutAForcefulLoginAndTakesTheSessionOver() throws Exception
+	{
+		frame = Gui.start("admin");
+		ConnProperty other = new ConnProperty(false, null);
+		String reply = other.Connect("127.0.0.1", (short) servers.getSmsPort(), "SMS", "<ForcefulLogin>N</ForcefulLogin>");
+		assertEquals("0", new XMLParser(reply).getValueOf("Status"));
+		register("SMS", servers.getSmsPort());
+		select(frame, 0);
+		Gui.answers.add(AdminOptionPane.NO_OPTION);
+		click(frame.Connect);
+		assertEquals(MainFrame.rsb_Messages.getString("Confirm_Forceful_Login"), Gui.lastMessage());
+		assertEquals("Disconnected", status(0));
+		click(frame.Connect);
+		assertEquals(2, Gui.messages.size());
+		assertEquals("Started", status(0));
+	}
+
+	@Test
+	public void manageUndoManageDisconnectAndReconnectAtTheNextStart() throws Exception
+	{
+		frame = Gui.start("admin");
+		register("JTS", servers.getJtsPort());
+		register("Listener", servers.getListenerPort());
+		select(frame, 0);
+		click(frame.Connect);
+		click(frame.Manage);
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) frame.MainTree.getModel().getRoot();
+		assertEquals(1, root.getChildCount());
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) root.getChildAt(0);
+		Gui.later(() -> frame.MainTree.setSelectionPath(new TreePath(node.getPath())));
+		Gui.settle();
+		assertNotNull(frame.mainJTSpanel);
+		assertTrue(frame.mainJTSpanel.isShowing());
+		click(frame.miUnmanage);
+		assertEquals(0, root.getChildCount());
+
+		select(frame, 1);
+		click(frame.Connect);
+		click(frame.Disconnect);
+		assertEquals("Disconnected", status(1));
+
+		// Exit saves the list and ends the program, which closes its sockets
+		ServiceTableModel.getModel().writeserverXML();
+		frame.invokeDisconnect((ConnProperty) frame.hashtable.get("JTS#127.0.0.1#" + servers.getJtsPort()));
+		Gui.stop();
+		frame = Gui.start("admin");
+		assertEquals("Started", status(0));
+		assertEquals("Disconnected", status(1));
+		assertTrue(frame.hashtable.containsKey("JTS#127.0.0.1#" + servers.getJtsPort()));
+	}
+}
