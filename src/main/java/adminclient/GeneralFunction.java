@@ -234,8 +234,8 @@ final public class GeneralFunction implements AdminConstants
 
 	commandForCheckStatus = ServiceTableModel.ServicesCheckCommand;
 
-	// On Windows the status command redirects its output into the dump file. Elsewhere the command
-	// is the service script with "restart", and nothing in the command writes to the dump file.
+	// The status command redirects its output into the dump file: on Windows the service check,
+	// elsewhere the service script with "status".
 	if (System.getProperty("os.name").toUpperCase().indexOf("WINDOWS") != -1)
 	{
 		if(typeOfServer.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName))
@@ -260,17 +260,17 @@ final public class GeneralFunction implements AdminConstants
 	{
 		if(typeOfServer.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName))
 		{
-			commandLine = MainFrame.rsb_Gui.getString("Run_AlarmMailer")+" restart";
+			commandLine = MainFrame.rsb_Gui.getString("Run_AlarmMailer")+" status > "+ServiceTableModel.TmpDmpFileName;
 			serviceName = ServiceTableModel.AMService;
 		}
 		else if(typeOfServer.equalsIgnoreCase(ServiceTableModel.ThumbNailMgrServiceName))
 		{
-			commandLine = MainFrame.rsb_Gui.getString("Run_ThumbnailManager")+" restart";
+			commandLine = MainFrame.rsb_Gui.getString("Run_ThumbnailManager")+" status > "+ServiceTableModel.TmpDmpFileName;
 			serviceName = ServiceTableModel.TMService;
 		}
 		else if(typeOfServer.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
 		{
-			commandLine = MainFrame.rsb_Gui.getString("Run_LDAPService")+" restart";
+			commandLine = MainFrame.rsb_Gui.getString("Run_LDAPService")+" status > "+ServiceTableModel.TmpDmpFileName;
 			serviceName = ServiceTableModel.LDAPService;
 		}
 		else throw new AdminException(-10000,MainFrame.rsb_Messages.getString("Invalid_Service"));
@@ -279,8 +279,8 @@ final public class GeneralFunction implements AdminConstants
       // The command file must exist before executeBatchFile runs it.
       makeBatchFile(commandLine);
 	File tmpDmpFile = new File(ServiceTableModel.TmpDmpFileName);
-        // Outside Windows the dump file is recreated here with just the service name. findStr then
-        // matches it unless the script run afterwards rewrites that file.
+        // Outside Windows the dump file is recreated here empty, so an answer of an earlier check
+        // is never searched.
         if (System.getProperty("os.name").toUpperCase().indexOf("WINDOWS") == -1)
 	{
 		if(tmpDmpFile.exists())
@@ -306,7 +306,6 @@ MainFrame.rsb_Messages.getString("Err_File_Operation")+e.getMessage());
 		}
 		try
 		{
-			outStream.write(serviceName.getBytes());
 			outStream.flush();
 			outStream.close();
 		}
@@ -430,26 +429,26 @@ MainFrame.rsb_Messages.getString("Err_File_Operation")+e.getMessage());
 			// stays null and waitFor below throws NullPointerException.
 			if(action == 0)
 				{
-				   commandToExecute = "/bin/sh -c "+cmdRequiredAM+" stop";
-				   process=runtime.exec(commandToExecute);
+				   commandToExecute = cmdRequiredAM+" stop";
+				   process=runtime.exec(new String[] {"/bin/sh", "-c", commandToExecute});
 				}
 			   else if(action == 1)
 				{
-				    commandToExecute = "/bin/sh -c "+cmdRequiredAM+" start";
-				    process=runtime.exec(commandToExecute);
+				    commandToExecute = cmdRequiredAM+" start";
+				    process=runtime.exec(new String[] {"/bin/sh", "-c", commandToExecute});
 				}
 		 }
 		 else if(serviceName.equalsIgnoreCase(ServiceTableModel.TMService))
 		 {
 			if(action == 0)
 				{
-				   commandToExecute = "/bin/sh -c "+cmdRequiredTM+" stop";
-				   process=runtime.exec(commandToExecute);
+				   commandToExecute = cmdRequiredTM+" stop";
+				   process=runtime.exec(new String[] {"/bin/sh", "-c", commandToExecute});
 				}
 				else
 				{
-				    commandToExecute = "/bin/sh -c "+cmdRequiredTM+" start";
-				    process=runtime.exec(commandToExecute);
+				    commandToExecute = cmdRequiredTM+" start";
+				    process=runtime.exec(new String[] {"/bin/sh", "-c", commandToExecute});
 				}
 
 		  }
@@ -457,13 +456,13 @@ MainFrame.rsb_Messages.getString("Err_File_Operation")+e.getMessage());
 		  {
 			if(action == 0)
 			    {
-						 commandToExecute = "/bin/sh -c "+cmdRequiredLDAP+" stop";
-						 process=runtime.exec(commandToExecute);
+						 commandToExecute = cmdRequiredLDAP+" stop";
+						 process=runtime.exec(new String[] {"/bin/sh", "-c", commandToExecute});
 			    }
 			    else
 			    {
-						 commandToExecute = "/bin/sh -c "+cmdRequiredLDAP+" start";
-					     process=runtime.exec(commandToExecute);
+						 commandToExecute = cmdRequiredLDAP+" start";
+					     process=runtime.exec(new String[] {"/bin/sh", "-c", commandToExecute});
 			    }
 		  }
 		  else  throw new AdminException(-10000,MainFrame.rsb_Messages.getString("Invalid_Service"));
