@@ -276,7 +276,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
   public boolean validateLabelPath()
   {
     LabelPath = txtLabelPath.getText();
-    if(LabelPath == null || LabelPath.trim() == null)
+    if(LabelPath == null || LabelPath.trim().equals(""))
     {
       AdminOptionPane.showMessageDialog (mainSMSPanel.mainframe, MainFrame.rsb_Messages.getString("Label_Path_Validation"),MainFrame.rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
       return false;

@@ -1980,7 +1980,7 @@ public class MainFrame extends JFrame implements WindowListener,
 			{
 				ServiceTableModel.insertIntoLog(axs.ErrorCode, "MainFrame/changeView(Listener)", axs.ErrorMsg, null, null, ""+hostname+" : "+port);
 				axs.printStackTrace();
-				setStatusText(("General_Error_Listener"+hostname+" "+port+" ("+ axs.ErrorMsg+")"), rsb_Gui.getString("Ready"));
+				setStatusText((rsb_Gui.getString("General_Error_Listener")+hostname+" "+port+" ("+ axs.ErrorMsg+")"), rsb_Gui.getString("Ready"));
 				changeMouseCursorToDef();
 				return;
 			} 

@@ -470,16 +470,17 @@ public final int Maxsize = 5;
 				totalSpaceStr = df.format(totalSpaceInMB);
 				labelStatus1 = labelParser.getValueOf("Status").trim();
 
-				labelList.addElementToLabelModel(labelName, location, totalSpaceStr, createdOn, lastaccessedOn, labelStatus1);
+				// once a header was clicked the model sorts on each insert, so the row need not be i
+				int row = labelList.addElementToLabelModel(labelName, location, totalSpaceStr, createdOn, lastaccessedOn, labelStatus1);
 
 				// The parser moves to the next label before the status check below, but that check
-				// still uses labelStatus1 from row i.
+				// still uses labelStatus1 of the label just added.
 				ListXML = newparser.getNextValueOf("Label");
 				labelParser = new XMLParser(ListXML);
 
 				// Rows whose status matches the localized "Not_Mounted" text are shown in yellow.
 				if(labelStatus1.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Not_Mounted"))) {
-					volList.changeRowColor(Color.yellow,i);
+					volList.changeRowColor(Color.yellow,row);
         	    }
 			}
 
@@ -1282,14 +1283,15 @@ public final int Maxsize = 5;
 
 	}
 	/**
-	 * While the server is running, each key release copies the typed size or count into the New
-	 * value for the selected log and offers Update when it differs from the loaded value.
+	 * While the server is running, or stopped with Edit/Update enabled, each key release copies the
+	 * typed size or count into the New value for the selected log and offers Update when it differs
+	 * from the loaded value.
 	 */
 	public void keyReleased(KeyEvent keyEvent) {
 
 		Object obj = keyEvent.getSource();
 
-		if(SMSVPStop.isEnabled()) {
+		if(SMSVPStop.isEnabled() || EditUpdate.isEnabled()) {
 
 			if(keyEvent.getSource() == errorSizeText) {
 

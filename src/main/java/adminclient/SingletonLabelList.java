@@ -43,7 +43,7 @@ public final class SingletonLabelList
 		init();
 	}
 
-	public synchronized void addElementToLabelModel(String label, String loc, String spaceUsed, String createOn, String lastAccessOn, String status)
+	public synchronized int addElementToLabelModel(String label, String loc, String spaceUsed, String createOn, String lastAccessOn, String status)
 	{
 		Vector lRowData = new Vector();
 		lRowData.addElement(new CellData(label.trim(), Color.white, 1));
@@ -57,6 +57,8 @@ public final class SingletonLabelList
 
 		if(LabelModel!=null && SortedVolList.lastSortedCol!=-1)
 			LabelModel.sortByColumn(SortedVolList.lastSortedCol,SortedVolList.ascending);
+		// the row the new label landed on, after the sort
+		return LabelModel.getDataVector().indexOf(lRowData);
 	}
 
 	public void insertRowData(Vector newRowData)
