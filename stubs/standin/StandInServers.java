@@ -19,7 +19,7 @@ public class StandInServers {
     static final String[] NAME = {"transaction server", "storage server", "listener"};
     static final int[] BUSY = {-1032, -20010, -25001};
     static final String[][] DEF = {
-        {"running", "true", "ServerPort", "3333", "ErrorLogSize", "1048576", "LogCount", "5", "CharacterSet", "",
+        {"running", "true", "ServerPort", "3333", "ErrorLogSize", "1024", "LogCount", "5", "CharacterSet", "",
          "SocketTimeout", "300", "BatchSize", "100", "ConnectionLog", "false", "TransactionLog", "false",
          "XmlLog", "false", "ErrorLog", "true", "SocketLog", "false", "ServiceVersion", "stand-in 1.0",
          "DatabaseSupport", "MSSQL, Oracle, Postgres", "ServiceSupport", "none (stand-in)", "WorkFlowEnabled", "False"},
@@ -505,8 +505,9 @@ public class StandInServers {
                 Db d = login(q);
                 for (String b : blocks(q, "Lock")) {
                     String ty = v(b, "ObjectType").toUpperCase(Locale.ROOT), ix = v(b, "ObjectIndex"), ver = v(b, "VersionNo");
-                    d.locks.removeIf(l -> l[2].equals(ix) && (l[1].equals(ty)
-                        || ty.equals("D") && l[1].equals("V") && sameVersion(l[3], ver)));
+                    // D stands for a document or one of its versions: the version number tells them apart
+                    d.locks.removeIf(l -> l[2].equals(ix) && (ty.equals("D") ? "DV".contains(l[1]) && sameVersion(l[3], ver)
+                        : l[1].equals(ty)));
                 }
                 break;
             }

@@ -523,7 +523,7 @@ public class CompileProceduresDialog extends JDialog implements
 			indx1++;
 			indx2++;
 		}
-		list1.setListData(new String[1]);
+		list1.setListData(new String[0]);
 		list2.setListData(sortListData(list_str));
 		list1.clearSelection();
 		list2.clearSelection();
