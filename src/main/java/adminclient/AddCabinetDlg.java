@@ -234,7 +234,7 @@ public class AddCabinetDlg extends ESCJDialog implements ActionListener {
       return;
     }
     int maxConnections = number(txtMaxConnections);
-    if (maxConnections < 1 || maxConnections < minConnections) {
+    if (maxConnections < 0) {
       invalid(txtMaxConnections, "Enter_Valid_Number");
       return;
     }
