@@ -401,6 +401,7 @@ public class StandInServers {
             case "AssociateCabinet": {
                 String n = v(q, "CabinetName");
                 if (n.isEmpty()) throw fail("A cabinet name is required.");
+                if (!v(q, "CDKey").isEmpty()) throw fail("The licence key is not accepted.");
                 if (cabs.containsKey(key(n))) throw fail("Cabinet " + n + " is already associated.");
                 Map<String, String> x = rec(n);
                 setInfo(x, q);
@@ -437,6 +438,7 @@ public class StandInServers {
             case "CreateCabinet": {
                 String n = v(q, "CabinetName"), d = v(q, "Database");
                 if (n.isEmpty()) throw fail("A cabinet name is required.");
+                if (!v(q, "CDKey").isEmpty()) throw fail("The licence key is not accepted.");
                 if (cabs.containsKey(key(n)) || dbs.containsKey(key(n))) throw fail("Cabinet " + n + " already exists.");
                 Map<String, String> x = rec(n);
                 x.put("CabinetType", v(q, "CabinetType"));
