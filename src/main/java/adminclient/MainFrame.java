@@ -3609,7 +3609,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		
 		if(status!=0)
 		{
-			ServiceTableModel.insertIntoLog(Status,"MainFrame/StartListener",xmlparserobj.getValueOf("Error").trim(),"",response,""+hostname+" : "+portno);
+			ServiceTableModel.insertIntoLog(status,"MainFrame/StartListener",xmlparserobj.getValueOf("Error").trim(),"",response,""+hostname+" : "+portno);
 			setStatusText(rsb_Gui.getString("Err_Starting_Listener")+hostname+" "+portno+" (" +xmlparserobj.getValueOf("Error").trim()+")",rsb_Gui.getString("Ready"));
 			changeMouseCursorToDef();
 			return false;

@@ -91,6 +91,11 @@ public class ConnectTest
 		select(frame, 2);
 		click(frame.Start);
 		assertEquals("Started", status(2));
+		// a refused start is logged with the server's own code
+		new java.io.File("Admin.log").delete();
+		Gui.edt(() -> frame.StartListener("127.0.0.1", (short) servers.getListenerPort()));
+		String log = new String(java.nio.file.Files.readAllBytes(new java.io.File("Admin.log").toPath()));
+		assertTrue(log, log.contains("[-1] MainFrame/StartListener"));
 	}
 
 	static boolean isFree(int port)
