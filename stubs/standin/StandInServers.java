@@ -445,6 +445,7 @@ public class StandInServers {
                 x.put("DatabaseType", v(d, "DataBaseType"));
                 for (String f : new String[] {"IP", "Port", "Service"}) x.put(f, v(d, f));
                 String cu = v(d, "CabinetUserName");
+                if (cu.equals("null")) cu = ""; // the client sends "null" when the database needs no cabinet user
                 x.put("UserName", cu.isEmpty() ? v(d, "UserName") : cu);
                 x.put("UserPassword", cu.isEmpty() ? v(d, "UserPassword") : v(d, "CabinetUserPassword"));
                 x.put("Comment", v(d, "Comment").isEmpty() ? kindOf(x.get("DatabaseType")) : v(d, "Comment"));

@@ -16,7 +16,7 @@ public class AboutDialog extends JDialog implements ActionListener
 	public AboutDialog(MainFrame owner)
 	{
 		super(owner, MainFrame.rsb_Gui.getString("About"));
-		JLabel name = new JLabel(MainFrame.rsb_Gui.getString("Application_Name"), JLabel.CENTER);
+		JLabel name = new JLabel(MainFrame.rsb_Gui.getString("Application"), JLabel.CENTER);
 		name.setBorder(BorderFactory.createEmptyBorder(20, 30, 20, 30));
 		JButton ok = new JButton(MainFrame.rsb_Gui.getString("OK_Button"));
 		ok.addActionListener(this);

@@ -34,8 +34,6 @@ public class AddCabinetDlg extends ESCJDialog implements ActionListener {
   ConnProperty conprop;
   boolean associate;
   boolean editable;
-  // Set for WF servers; what it was meant to change is not known.
-  boolean isWF;
 
   /**
    * Throws AdminException, after showing the error itself, when the properties of cabName cannot
@@ -47,7 +45,6 @@ public class AddCabinetDlg extends ESCJDialog implements ActionListener {
     cancelled = false;
     this.parent = parent;
     this.conprop = prop;
-    this.isWF = isWF;
     associate = cabName.equals("");
     editable = !serverRunning;
     setTitle(title);

@@ -380,12 +380,12 @@ MainFrame.rsb_Messages.getString("Err_File_Operation")+e.getMessage());
       {
 	if (System.getProperty("os.name").toUpperCase().indexOf("WINDOWS") == -1)
 	{
-	    // The chmod process is started but not waited for, so it is not ordered with the run
-	    // below.
+	    // The chmod is not waited for; sh reads the script itself, so the run below needs no
+	    // execute bit.
 	    runtime.exec("/bin/chmod a+x "+ServiceTableModel.BatchFileName_1);
 	    // The script is addressed by user.dir, so BatchFileName_1 is taken as relative to the
 	    // working directory.
-	    process=runtime.exec("/bin/sh -c "+System.getProperty
+	    process=runtime.exec("/bin/sh "+System.getProperty
 	     ("user.dir")+File.separatorChar+ServiceTableModel.BatchFileName_1);
 	}
 	else process = runtime.exec(ServiceTableModel.BatchFileName);

@@ -4465,8 +4465,8 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public  void mouseReleased(MouseEvent me)
 	{
-		// Only the release event is checked, because mousePressed is empty. Platforms that raise
-		// the popup trigger on press get no popup from this handler.
+		// Both the press and the release are checked, since platforms raise the popup trigger on
+		// either one.
 		if(me.isPopupTrigger())
 		{
 			Point p = me.getPoint();
@@ -4489,6 +4489,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public  void mousePressed(MouseEvent me)
 	{
+		mouseReleased(me);
 	}
 
 

@@ -9,14 +9,11 @@ public class TestCabinetThread implements Runnable {
     mainJTSPanel parent;
     ConnProperty conprop;
     String cabinetName;
-    // Always true from the caller; what it was meant to change is not known.
-    boolean flag;
 
     public TestCabinetThread(mainJTSPanel parent, ConnProperty conprop, String cabinetName, boolean flag) {
          this.parent = parent;
          this.conprop = conprop;
          this.cabinetName = cabinetName;
-         this.flag = flag;
     }
 
     public void run() {

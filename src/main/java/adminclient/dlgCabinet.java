@@ -438,8 +438,8 @@ class createCabThread extends Thread {
 		}
 
 		parent.mainframe.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		// The accessible context's cursor is saved here so that each exit path below can restore
-		// it exactly. The main frame is simply reset to DEFAULT_CURSOR instead.
+		// The dialog's cursor is saved here so that each exit path below can restore it
+		// exactly. The main frame is simply reset to DEFAULT_CURSOR instead.
 		Cursor cursor = parent.getCursor();
 		parent.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
@@ -530,8 +530,8 @@ class createCabThread extends Thread {
 					AdminOptionPane.ERROR_MESSAGE);
 
 			enableAll();
-			// A failure is reported to callers through the static cancelled flag. Success leaves
-			// it as set when the dialog was built.
+			// A failure is reported to callers through the static cancelled flag. Success sets it
+			// back to false.
 			dlgCabinet.cancelled = true;
 			return;
 		}
@@ -575,6 +575,7 @@ class createCabThread extends Thread {
 			return;
 		}
 
+		dlgCabinet.cancelled = false;
 		MainFrame.setStatusText(
 				MainFrame.rsb_Gui.getString("Success_Cabinet_Creation"),
 				MainFrame.rsb_Gui.getString("Ready"));

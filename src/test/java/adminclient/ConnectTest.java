@@ -158,6 +158,13 @@ public class ConnectTest
 		Gui.settle();
 		assertNotNull(frame.mainJTSpanel);
 		assertTrue(frame.mainJTSpanel.isShowing());
+		// a right click on the node, whose press is the popup trigger on X11
+		Gui.edt(() -> {
+			java.awt.Rectangle r = frame.MainTree.getPathBounds(new TreePath(node.getPath()));
+			frame.MainTree.dispatchEvent(new java.awt.event.MouseEvent(frame.MainTree, java.awt.event.MouseEvent.MOUSE_PRESSED,
+				0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+		});
+		assertTrue(frame.TreePopup.isShowing());
 		click(frame.miUnmanage);
 		assertEquals(0, root.getChildCount());
 

@@ -268,7 +268,7 @@ public class JtsViewTest
 	}
 
 	@Test
-	public void createFromTheJtsMenuAddsTheCabinet() throws Exception
+	public void createFromTheJtsMenuAddsTheCabinetAfterARefusedTry() throws Exception
 	{
 		open("admin");
 		Gui.later(() -> frame.miCreate.doClick());
@@ -279,11 +279,20 @@ public class JtsViewTest
 			dlg.txtUserName.setText("sa");
 			dlg.txtPassword.setText("sa123");
 			dlg.txtLocation.setText("sales.mdf");
+			dlg.txtCDKey.setText("ABCD-1234");
 			dlg.enableDisableOkButton();
 			dlg.btOK.doClick();
 		});
+		waitFor(() -> Gui.messages.size() == 1);
+		assertEquals("The licence key is not accepted.", Gui.messages.get(0).trim());
+		assertTrue(dlg.isShowing());
+		Gui.edt(() -> {
+			dlg.txtCDKey.setText("");
+			dlg.btOK.doClick();
+		});
+		// listed at once, without reopening the view
 		waitFor(() -> row(panel.cabinetTable, "sales") >= 0);
-		assertEquals(gui("Success_Cabinet_Creation"), Gui.messages.get(0));
+		assertEquals(gui("Success_Cabinet_Creation"), Gui.messages.get(1));
 		assertEquals(gui("Both_DocDB_And_Isrvr"), panel.cabinetTable.getValueAt(row(panel.cabinetTable, "sales"), 3));
 	}
 
