@@ -2,6 +2,9 @@ package adminclient;
 
 import static org.junit.Assert.*;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -160,9 +163,9 @@ public class ConnectTest
 		assertTrue(frame.mainJTSpanel.isShowing());
 		// a right click on the node, whose press is the popup trigger on X11
 		Gui.edt(() -> {
-			java.awt.Rectangle r = frame.MainTree.getPathBounds(new TreePath(node.getPath()));
-			frame.MainTree.dispatchEvent(new java.awt.event.MouseEvent(frame.MainTree, java.awt.event.MouseEvent.MOUSE_PRESSED,
-				0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			Rectangle r = frame.MainTree.getPathBounds(new TreePath(node.getPath()));
+			frame.MainTree.dispatchEvent(new MouseEvent(frame.MainTree, MouseEvent.MOUSE_PRESSED, 0,
+				InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
 		});
 		assertTrue(frame.TreePopup.isShowing());
 		click(frame.miUnmanage);
