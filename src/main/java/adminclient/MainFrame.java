@@ -4434,8 +4434,8 @@ public class MainFrame extends JFrame implements WindowListener,
 		MainSplitPane.remove (MainSplitPane.getRightComponent());
 		MainSplitPane.setRightComponent(ScrollPaneForTablePanel);
 		// A proportional location: a quarter of the pane's width goes to the left tree. It depends
-		// on the pane's current size, so it is only accurate once the pane has been laid out.
-		MainSplitPane.setDividerLocation( 0.25 );
+		// on the pane's current size, so it is set on the event thread, after the layout that the new right side queues.
+		SwingUtilities.invokeLater(() -> MainSplitPane.setDividerLocation( 0.25 ));
 	}
 
 	public void aboutactionPerformed( )
