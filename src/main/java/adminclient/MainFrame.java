@@ -1965,7 +1965,7 @@ public class MainFrame extends JFrame implements WindowListener,
 			MainSplitPane.repaint();
 			MainSplitPane.setDividerLocation(lastdiff);
 			changeMouseCursorToDef();
-			setStatusText(null,"Ready...");
+			setStatusText(null,rsb_Gui.getString("Ready"));
 		}
 		else if(servicename.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
 		{
@@ -2003,7 +2003,7 @@ public class MainFrame extends JFrame implements WindowListener,
          		MainSplitPane.repaint();
          		MainSplitPane.setDividerLocation(lastdiff);
 			changeMouseCursorToDef();
-			setStatusText(null,"Ready...");
+			setStatusText(null,rsb_Gui.getString("Ready"));
 		}
 		else if(servicename.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
 		{
@@ -2518,6 +2518,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		{
 
 			invokeDisconnect(ConnSMS);
+			hashtable.remove(key);
 			ServiceTableModel.insertIntoLog(ex.ErrorCode,"MainFrame/ConnectSMS(Getserverproperty)",ex.ErrorMsg,param.toString(),servXml,""+hostname+" : "+portno);
 			ex.printStackTrace();
 			setStatusText(rsb_Gui.getString("Err_Fetch_Property_SMS")+hostname+" "+portno+" ("+ ex.ErrorMsg +")" ,rsb_Gui.getString("Ready"));
@@ -2535,6 +2536,7 @@ public class MainFrame extends JFrame implements WindowListener,
  		if((servParse.getValueOf("Error")!=null) && (!  servParse.getValueOf("Error").trim().equalsIgnoreCase("")))
 		{	
 			invokeDisconnect(ConnSMS);
+			hashtable.remove(key);
 			ServiceTableModel.insertIntoLog(Integer.parseInt(servParse.getValueOf("Status").trim()),"MainFrame/ConnectSMS(Getserverproperty)",servParse.getValueOf("Error"),param.toString(),servXml,""+hostname+" : "+portno);
 			if(isAvailable)
 				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),i,2);
@@ -2671,10 +2673,10 @@ public class MainFrame extends JFrame implements WindowListener,
 			return false;
 		}
 		XMLParser p = new XMLParser(xml);
-		int result =  Integer.parseInt(p.getValueOf("Status").trim());
+		int result =  isConnectXMLValid(xml) ? Integer.parseInt(p.getValueOf("Status").trim()) : 0;
 		
-		// A Status of -1010 is handled like invalid connect XML. Status must be numeric or
-		// parseInt above throws.
+		// A Status of -1010 is handled like invalid connect XML. Status is read only from a valid
+		// reply.
 		if(isConnectXMLValid(xml) && result != -1010)
 		{
 			if(result != 0)
@@ -2789,6 +2791,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				catch(AdminException ae)
 				{
 					invokeDisconnect(propObj);
+					hashtable.remove(craftedKey);
 					ServiceTableModel.insertIntoLog(ae.ErrorCode , "MainFrame/ConnectJTS(TestClientSocket)" , ae.ErrorMsg , "" , api_response , ""+ip+" : "+port);
 					ae.printStackTrace();
 					setStatusText(rsb_Gui.getString("Err_Call_TestClientSocket") + ip + " " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));
@@ -2808,6 +2811,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				if( ( Integer.parseInt( xmlParser1.getValueOf("Status").trim() )  != -1001 ) && (  Integer.parseInt( xmlParser1.getValueOf("Status").trim() )  != 0 ) )
 				{					
 					invokeDisconnect(propObj);
+					hashtable.remove(craftedKey);
 					setStatusText(xmlParser1.getValueOf("Error").trim() , rsb_Gui.getString("Ready") );
 					ServiceTableModel.insertIntoLog(Integer.parseInt(xmlParser1.getValueOf("Status").trim())	, "MainFrame/ConnectJTS(TestClientSocket)" , xmlParser1.getValueOf("Error").trim() , null , null , ""+ip+" : "+port);
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
@@ -3130,8 +3134,8 @@ public class MainFrame extends JFrame implements WindowListener,
         if (hashtable.containsKey(key)) {
             hashtable.remove(key);
         }
-        // The connection is stored before the property fetch, so a failed fetch below leaves this
-        // entry in the table.
+        // The connection is stored before the property fetch; a failed fetch below takes it out
+        // again.
         hashtable.put(key, connprop);
         setStatusText(rsb_Gui.getString("Fetch_Property_Listener") + "(" + host + " : "
                 + port + ")", null);
@@ -3143,9 +3147,10 @@ public class MainFrame extends JFrame implements WindowListener,
             // GetServerProperty is sent with an empty body.
             retval = connprop.executeCommand("GetServerProperty", sbcommand.toString());
         } catch (AdminException adme) {
-            // On a fetch failure only the visible table cell is set to disconnected;
-            // ServiceModel.changeProperty is not called on this path.
+            // On a fetch failure the stored connection is dropped and only the visible table cell
+            // is set to disconnected; ServiceModel.changeProperty is not called on this path.
             invokeDisconnect(connprop);
+            hashtable.remove(key);
             ServiceTableModel.insertIntoLog(adme.ErrorCode, "MainFrame/ConnectListener(Getserverproperty)",
                     adme.ErrorMsg, sbcommand.toString(), retval, "" + host + " : " + port);
             adme.printStackTrace();
@@ -3165,6 +3170,7 @@ public class MainFrame extends JFrame implements WindowListener,
         int status = Integer.parseInt(propparser.getValueOf("Status").trim());
         if (status != 0) {
             invokeDisconnect(connprop);
+            hashtable.remove(key);
             String strmsg = propparser.getValueOf("Error").trim();
             ServiceTableModel.insertIntoLog(status, "MainFrame/ConnectListener(Getserverproperty)",
                     strmsg, sbcommand.toString(), retval, "" + host + " : " + port);
@@ -4185,7 +4191,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 if (Integer.parseInt(xmlParser.getValueOf("Status").trim()) != 0) {
 
                     ServiceTableModel.insertIntoLog(Integer.parseInt(xmlParser.getValueOf("Status").trim()), "MainFrame/StopListener" , xmlParser.getValueOf("Error").trim(), "", outXML, "" + serverName + " : " + portno);
-                    setStatusText(rsb_Gui.getString("Err_Stopping_Listener") + serverName + " " + portno + " (" + xmlParser.getValueOf("Status").trim() + ")", rsb_Gui.getString("Ready"));
+                    setStatusText(rsb_Gui.getString("Err_Stopping_Listener") + serverName + " " + portno + " (" + xmlParser.getValueOf("Error").trim() + ")", rsb_Gui.getString("Ready"));
                     changeMouseCursorToDef();
                     return false;
                 }
@@ -4788,9 +4794,9 @@ public void displayHelp()
 
    try
    {
-     // The command line is the browser path, one space, then the help file name, e.g. "browser
-     // help.html", so the browser receives the file as its argument.
-     helpProcess = Runtime.getRuntime().exec(browserPath + " " + helpFileName);
+     // The browser path is the program and the help file name its one argument, each kept whole
+     // even when it holds spaces.
+     helpProcess = Runtime.getRuntime().exec(new String[] {browserPath, helpFileName});
    }
    catch (IOException ioe)
    {
@@ -4916,7 +4922,7 @@ public boolean reconfigureHelpParameters(boolean doExec)
      {
        // helpProcess is overwritten on every launch, so it holds only the most recent help
        // process.
-       helpProcess = Runtime.getRuntime().exec(browserPath + " " + helpFileName);
+       helpProcess = Runtime.getRuntime().exec(new String[] {browserPath, helpFileName});
      }
      catch (IOException ioe)
      {

@@ -162,7 +162,12 @@ public class MainWindowTest
 		MainFrame frame = Gui.start("admin");
 		File opened = new File("help-opened");
 		opened.delete();
-		Gui.answers.add("/usr/bin/touch");
+		// a browser in a folder whose name holds a space
+		File browser = new File("help browser/touch");
+		browser.getParentFile().mkdirs();
+		browser.delete();
+		java.nio.file.Files.createSymbolicLink(browser.toPath(), new File("/usr/bin/touch").toPath());
+		Gui.answers.add(browser.getAbsolutePath());
 		Gui.answers.add(opened.getAbsolutePath());
 		Gui.later(() -> frame.miConfigureHelp.doClick());
 		Gui.settle();
