@@ -16,7 +16,8 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.text.DecimalFormat;
-import java.util.StringTokenizer;
+import java.util.Arrays;
+import java.util.Iterator;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -942,24 +943,25 @@ public final int Maxsize = 5;
 
 		// The twelve tokens must be read in the exact order changeServerProperty joins them, from
 		// the status through to the error log count.
-		StringTokenizer st = new StringTokenizer(serversettings,"#");
-		buffer.append(generator.writeValueOf("SmsTransactionlog",st.nextToken()));
-		buffer.append(generator.writeValueOf("SMSTransactionLogSize",st.nextToken()));
-		buffer.append(generator.writeValueOf("SMSTransactionLogCount",st.nextToken()));
+		// split keeps empty fields, so a cleared size or count is sent empty in its own tag.
+		Iterator<String> st = Arrays.asList(serversettings.split("#",-1)).iterator();
+		buffer.append(generator.writeValueOf("SmsTransactionlog",st.next()));
+		buffer.append(generator.writeValueOf("SMSTransactionLogSize",st.next()));
+		buffer.append(generator.writeValueOf("SMSTransactionLogCount",st.next()));
 		// server, threshold, continuous threshold and error log settings
-		buffer.append(generator.writeValueOf("ServerLogStatus",st.nextToken()));
-		buffer.append(generator.writeValueOf("ServerLogSize",st.nextToken()));
-		buffer.append(generator.writeValueOf("ServerLogCount",st.nextToken()));
+		buffer.append(generator.writeValueOf("ServerLogStatus",st.next()));
+		buffer.append(generator.writeValueOf("ServerLogSize",st.next()));
+		buffer.append(generator.writeValueOf("ServerLogCount",st.next()));
 
 
-		buffer.append(generator.writeValueOf("ThresholdLogSize",st.nextToken()));
-		buffer.append(generator.writeValueOf("ThresholdLogCount",st.nextToken()));
+		buffer.append(generator.writeValueOf("ThresholdLogSize",st.next()));
+		buffer.append(generator.writeValueOf("ThresholdLogCount",st.next()));
 
-		buffer.append(generator.writeValueOf("ConThresholdLogSize",st.nextToken()));
-		buffer.append(generator.writeValueOf("ConThresholdLogCount",st.nextToken()));
+		buffer.append(generator.writeValueOf("ConThresholdLogSize",st.next()));
+		buffer.append(generator.writeValueOf("ConThresholdLogCount",st.next()));
 
-		buffer.append(generator.writeValueOf("ErrorLogSize",st.nextToken()));
-		buffer.append(generator.writeValueOf("ErrorLogCount",st.nextToken()));
+		buffer.append(generator.writeValueOf("ErrorLogSize",st.next()));
+		buffer.append(generator.writeValueOf("ErrorLogCount",st.next()));
 		buffer.append("</PropertyFile>");
 		String response=null;
 		try {
@@ -1389,12 +1391,16 @@ public final int Maxsize = 5;
 		String txtSmsTransactionLog = new String();
 		sizeBlock = new String(errorSizeText.getText());
 
-		// The error block size defaults to 5 when empty and is capped at 5, so "8" becomes 5 and
-		// "3" stays 3. Non-numeric text throws NumberFormatException.
+		// The error block size defaults to 5 when empty or not a number and is capped at 5, so "8"
+		// becomes 5 and "3" stays 3.
 		if(sizeBlock.equals("")) {
 			size = 5;
 		} else {
-			size = (Integer.parseInt(sizeBlock.trim()));
+			try {
+				size = (Integer.parseInt(sizeBlock.trim()));
+			} catch (NumberFormatException e) {
+				size = 5;
+			}
 			if(size > 5) {
 				size = 5;
 			}

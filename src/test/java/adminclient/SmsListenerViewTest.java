@@ -194,6 +194,29 @@ public class SmsListenerViewTest
 	}
 
 	@Test
+	public void smsUpdateSendsAClearedLogCountEmptyAndTakesALogSizeBeyondAnInt() throws Exception
+	{
+		MainSMSPanel p = sms();
+		click(p.SMSVPStop);
+		click(p.EditUpdate);
+		Gui.edt(() -> {
+			p.jtxtSize.setText("3000000000");
+			p.keyReleased(new KeyEvent(p.jtxtSize, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+			p.cboSMSLog.setSelectedIndex(4);
+			p.jtxtLogCount.setText("");
+			p.keyReleased(new KeyEvent(p.jtxtLogCount, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+		});
+		click(p.EditUpdate);
+		assertEquals("", p.strOrigErrorLogCount);
+		assertEquals("1048576", p.strOrigErrorLogSize);
+		assertEquals("3000000000", p.strOrigTranLogSize);
+		// the next update goes through with that size loaded
+		click(p.EditUpdate);
+		click(p.EditUpdate);
+		assertEquals(gui("Edit_Button"), p.EditUpdate.getText());
+	}
+
+	@Test
 	public void portChecksRefuseAnUpdateBeforeAnythingIsSent() throws Exception
 	{
 		MainSMSPanel p = sms();
