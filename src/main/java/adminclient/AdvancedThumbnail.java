@@ -32,7 +32,7 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
   String serviceType= ServiceTableModel.ThumbNailMgrServiceName;
   String IniFileName="";
 
-  public AdvancedThumbnail()
+  public AdvancedThumbnail() throws AdminException
   {
 
     // Builds a dialog with no owner and no IP address, so populate looks up the ini file with a
@@ -41,7 +41,7 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
     setResizable(false);
   }
 
-  public AdvancedThumbnail(Frame frame, String title, boolean modal,String ipaddress)
+  public AdvancedThumbnail(Frame frame, String title, boolean modal,String ipaddress) throws AdminException
   {
     super(frame, title, modal);
     setResizable(false);
@@ -49,6 +49,10 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
     try
     {
       jbInit();
+    }
+    catch (AdminException e)
+    {
+      throw e;
     }
     catch (Exception e)
     {
@@ -58,8 +62,8 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
 
   
   /**
-   * Loads the ini file name and settings into the controls; any failure is only printed, which
-   * leaves the controls at their defaults and IniFileName possibly empty.
+   * Loads the ini file name and settings into the controls; any failure is thrown as an
+   * AdminException, so the dialog is not shown with defaults.
    */
   public void populate() throws AdminException
   {
@@ -108,7 +112,7 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
       {
   
            e.printStackTrace();
-          
+           throw e instanceof AdminException ? (AdminException)e : new AdminException(-10000,""+e);
       }
   }
 
@@ -153,8 +157,9 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
 
          }catch(Exception ee)
          {
+           // The dialog stays open with the changes, so the user can save again or cancel.
            System.out.println(ee);
-           dispose();
+           MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Executing_SetServerProperty")+" ("+ee.getMessage()+")",MainFrame.rsb_Gui.getString("Ready"));
          }
       } 
      }); 

@@ -299,7 +299,13 @@ public class MainThumbNailManagerPanel extends JPanel
 		}else if(src == BtnStop){
 			if(mainframe.stopService(IPAddress,serviceType)) serverStopped();
 		}else if(src == BtnAdvanced){
-			AdvancedThumbnail thumbnailAdvanced = new AdvancedThumbnail(mainframe,MainFrame.rsb_Gui.getString("Advanced"),true,IPAddress);
+			AdvancedThumbnail thumbnailAdvanced = null;
+			try{
+				thumbnailAdvanced = new AdvancedThumbnail(mainframe,MainFrame.rsb_Gui.getString("Advanced"),true,IPAddress);
+			}catch(AdminException ae){
+				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Initialization")+" ("+ae.ErrorMsg+")",MainFrame.rsb_Gui.getString("Ready"));
+				return;
+			}
 			thumbnailAdvanced.setLocationRelativeTo(mainframe);
 			thumbnailAdvanced.setVisible(true);
 		}else if(src == BtnAddCabinet){

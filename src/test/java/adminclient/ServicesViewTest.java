@@ -269,6 +269,24 @@ public class ServicesViewTest
 	}
 
 	@Test
+	public void thumbnailManagerAdvancedSaysSoWhenItsIniFileCannotBeWrittenOrRead() throws Exception
+	{
+		manage("ThumbnailManager", "ThumbnailManager.ini");
+		AdvancedThumbnail advanced = open(frame.mainthumbnailmanagerpanel.BtnAdvanced, AdvancedThumbnail.class);
+		Files.move(Paths.get("ThumbnailManager.ini"), Paths.get("ThumbnailManager.ini.away"), StandardCopyOption.REPLACE_EXISTING);
+		Gui.edt(() -> advanced.jButtonOk.doClick());
+		assertTrue(advanced.isShowing());
+		assertTrue(status(), status().startsWith(MainFrame.rsb_Gui.getString("Err_Executing_SetServerProperty")));
+		Gui.edt(() -> advanced.jButtonCancel.doClick());
+		// no dialog with defaults in place of the settings it could not read
+		Gui.later(() -> frame.mainthumbnailmanagerpanel.BtnAdvanced.doClick());
+		Gui.settle();
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			assertFalse(w instanceof AdvancedThumbnail && w.isShowing());
+		assertTrue(status(), status().startsWith(MainFrame.rsb_Gui.getString("Err_Initialization")));
+	}
+
+	@Test
 	public void ldapUpdateWritesUserNameAndEncodedPassword() throws Exception
 	{
 		manage("LDAP", "LDAP.ini");
