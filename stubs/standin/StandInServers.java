@@ -703,7 +703,7 @@ public class StandInServers {
             t(r, "ServerStatus", on(LIS) ? 1 : 0);
             t(r, "ServerPort", cf.get("ServerPort"));
         } else if (c.equals("SetServerProperty")) {
-            num(v(q, "ServerPort"), "Server port", 1, 32767);
+            num(v(q, "ServerPort"), "Server port", 1, 65535);
             cf.put("ServerPort", v(q, "ServerPort"));
         } else throw fail("Unknown command.");
         return r.toString();

@@ -39,7 +39,7 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 	JTextField	TxtServerPort;
 	JTextField	TxtServerAdminPort;
 
-	short		ServerPort;
+	int		ServerPort;
 	String		IPAddress;
 	short		AdminPort;
 
@@ -167,6 +167,7 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		BtnDisconnect.addActionListener( this );
 		BtnStart.addKeyListener		( this );
 		BtnStop.addKeyListener		( this );
+		BtnDisconnect.addKeyListener( this );
 		EditUpdate.addKeyListener	( this );
 		TxtServerPort.addKeyListener( this );
 	
@@ -212,7 +213,7 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 
 		int sts = Integer.parseInt(xp.getValueOf("ServerStatus").trim());
 		
-		ServerPort 		= Short.parseShort(xp.getValueOf("ServerPort").trim());
+		ServerPort 		= Integer.parseInt(xp.getValueOf("ServerPort").trim());
 		TxtServerPort .setText(ServerPort + "");
 		
 		
@@ -221,13 +222,13 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		{
 			serverRunning = false;
 			mainframe.ListenerStopped( IPAddress, AdminPort );
-			BtnStop.requestFocus();
+			BtnStart.requestFocus();
 		}
 		else
 		{
 			serverRunning = true;
 			mainframe.ListenerStarted( IPAddress, AdminPort );
-			BtnStart.requestFocus();
+			BtnStop.requestFocus();
 		}
 		enableDisable();
 	}
@@ -332,12 +333,12 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		//----------------------input validation
 		int index = 0;
 
-		short port;
+		int port;
 		try
 		{
-			// Anything that is not a short, for example "70000" or an empty field, is rejected
-			// here with the same message as a port below 1.
-			port = Short.parseShort(TxtServerPort.getText().trim());
+			// Anything that is not a number, for example an empty field, is rejected here with
+			// the same message as a port outside 1..65535.
+			port = Integer.parseInt(TxtServerPort.getText().trim());
 		}
 		catch(Exception e)  {
 			mainframe.setStatusText( mainframe.rsb_Gui.getString("Enter_Valid_Port"), mainframe.rsb_Gui.getString("Ready"));
@@ -346,7 +347,7 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		}
 		
 
-		if( port  < 1 )
+		if( port  < 1 || port > 65535 )
 		{
 			mainframe.setStatusText( mainframe.rsb_Gui.getString("Enter_Valid_Port"), mainframe.rsb_Gui.getString("Ready"));
 			TxtServerPort.requestFocus();
