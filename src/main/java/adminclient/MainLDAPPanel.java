@@ -363,8 +363,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
   
 	/**
 	 * When the service is running, editing and cabinet changes are blocked. When it is stopped,
-	 * Change is enabled only if a table row is selected. The password field is not disabled here,
-	 * so only the edit flow controls it.
+	 * Change is enabled only if a table row is selected. When it is running the user name and
+	 * password fields are locked, as a Start during an edit leaves them.
 	 */
 	public void enableDisable()
 	{
@@ -375,6 +375,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			EditUpdate.setEnabled(false);
 			BtnChangeCabinetProp.setEnabled(false);
 			TxtUserName.setEnabled(false);
+			TxtPassword.setEnabled(false);
 		}
 		else if (MainTable.getSelectedRowCount() > 0)
 		{
@@ -628,7 +629,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 					l.mainframe.rsb_Gui.getString("Domain_Controller_Name_Mnemonic").charAt(0));
 			lblDomainControllerName.setLabelFor(TxtDomainControllerName);
 			lblDomainUserName.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_DN_Mnemonic").charAt(0));
+					l.mainframe.rsb_Gui.getString("Domain_Username_Mnemonic").charAt(0));
 			lblDomainUserName.setLabelFor(TxtDomainUserName);
 			lblDomainPassword.setDisplayedMnemonic(
 					l.mainframe.rsb_Gui.getString("Domain_Password_Mnemonic").charAt(0));
@@ -858,14 +859,13 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			
 			
 			String JTSIPAddress = TxtJTSIPAddress.getText().trim();
-			short jtsport = 0;
+			int jtsport = 0;
 			
 			try
 			{
-				// Short.parseShort rejects anything outside -32768..32767, so a port such as 40000
-				// is refused here even though it is a valid TCP port; the check below then rejects
-				// 0 and negative values, leaving 1..32767.
-				jtsport = Short.parseShort(TxtJTSPort.getText().trim());
+				// Anything that is not a number is refused here; the check below then keeps the
+				// TCP ports 1..65535.
+				jtsport = Integer.parseInt(TxtJTSPort.getText().trim());
 			}
 			catch(Exception ne)
 			{
@@ -874,7 +874,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 				TxtJTSPort.requestFocus();
 				return;
 			}
-			if(jtsport<1)
+			if(jtsport<1 || jtsport>65535)
 			{
 				MainFrame.setStatusText(owner.mainframe.rsb_Gui.getString("Enter_Valid_JTS_Port"),
 								owner.mainframe.rsb_Gui.getString("Ready"));

@@ -680,6 +680,7 @@ public class MainThumbNailManagerPanel extends JPanel
 				boolean found = false;
 				TxtUserName.addKeyListener(this);
 				TxtPassword.addKeyListener(this);
+				TxtEncoding.addKeyListener(this);
 				BtnOk.addKeyListener(this);
 				BtnCancel.addKeyListener(this);
 				try{
@@ -793,17 +794,16 @@ public class MainThumbNailManagerPanel extends JPanel
 				TxtJTSIPAddress.requestFocus();
 				return;
 			}
-			short jtsport = 0;
+			int jtsport = 0;
 			try{
-				// Any short value of at least 1 is accepted, so 1..32767. "0" or "-5" gets
-				// Enter_Valid_Port.
-				jtsport = Short.parseShort(TxtJTSPort.getText().trim());
+				// TCP ports 1..65535 are accepted. "0", "-5" or "70000" gets Enter_Valid_Port.
+				jtsport = Integer.parseInt(TxtJTSPort.getText().trim());
 			}catch(Exception e){
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Enter_Valid_Port"),MainFrame.rsb_Gui.getString("Ready"));
 				TxtJTSPort.requestFocus();
 				return;
 			}
-			if(jtsport < 1){
+			if(jtsport < 1 || jtsport > 65535){
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Enter_Valid_Port"),MainFrame.rsb_Gui.getString("Ready"));
 				TxtJTSPort.requestFocus();
 				return;
