@@ -906,9 +906,9 @@ short pollTime=0;
 		}
 		try
 		{
-			// Short.parseShort caps the port at 32767 and throws on any higher value, so ports
-			// above that are rejected as invalid input. The value is then widened into an int.
-			jtsport = Short.parseShort(TxtJTSPort.getText().trim());
+			// Anything that is not a number is refused here; the check below then keeps the
+			// TCP ports 1..65535.
+			jtsport = Integer.parseInt(TxtJTSPort.getText().trim());
 		}
 		catch(Exception e)
 		{
@@ -917,9 +917,9 @@ short pollTime=0;
 			TxtJTSPort.requestFocus();
 			return;
 		}
-		// Zero and negative ports parse cleanly, so this check is the only thing keeping the
-		// stored port at 1 or above.
-		if(jtsport<1)
+		// Zero, negative and too large ports parse cleanly, so this check keeps the stored port
+		// at 1..65535.
+		if(jtsport<1 || jtsport>65535)
 		{
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Specify_Valid_Port") ,
 				MainFrame.rsb_Gui.getString("Ready"));
