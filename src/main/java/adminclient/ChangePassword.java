@@ -176,8 +176,7 @@ public class ChangePassword extends JDialog implements KeyListener, FocusListene
 	 */
 	public void  btnOkActionPerformed()
 	{
-		// The comparison ignores case, so "Secret" and "secret" count as matching.
-		if (!(new String(txtpasswordConfirm.getPassword())).equalsIgnoreCase(new String(txtpassword.getPassword()))) {
+		if (!(new String(txtpasswordConfirm.getPassword())).equals(new String(txtpassword.getPassword()))) {
 
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Password_Validation_Text"),MainFrame.rsb_Gui.getString("Ready"));
 				AdminOptionPane.showMessageDialog(mainframe,MainFrame.rsb_Messages.getString("Password_Validation_Text"),MainFrame.rsb_Gui.getString("Caption_Error"),AdminOptionPane.ERROR_MESSAGE);

@@ -380,7 +380,7 @@ public class Register	extends ESCJDialog
 			String choice = (String)combo.getSelectedItem();
 			if ((!choice.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
 					&& (!choice.equalsIgnoreCase(ServiceTableModel.SMSServiceName)) && (!choice.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
-					&& (lblPort.getText()).equalsIgnoreCase("Admin Port"))
+					&& (lblPort.getText()).equalsIgnoreCase(MainFrame.rsb_Gui.getString("Admin_Port")))
 			{
 				IPAddress.setText("127.0.0.1");
 				IPAddress.setEnabled(false);

@@ -423,7 +423,7 @@ public class ServerAdmin implements AdminConstants
 				password = xmlParser.getValueOf("Password").trim();
 				String storedPassword = xmlParserAdmin.getValueOf("Password", ifrom, ifrom2);
 				String str=new String(OSASecurity.decode(EncodeImage.decodeImageData(storedPassword)),"UTF-8");
-				if(!(str.equalsIgnoreCase(password)))
+				if(!(str.equals(password)))
 				{
 					status = JTSE_INVALID_USER_OR_PASSWORD;
 				}

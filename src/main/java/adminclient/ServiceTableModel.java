@@ -350,7 +350,7 @@ public class ServiceTableModel extends DefaultTableModel
 		try
 		{
 			String stored = new String(OSASecurity.decode(EncodeImage.decodeImageData(p.getValueOf("Password", s, e))), "UTF-8");
-			if (!stored.equalsIgnoreCase(oldPwd))
+			if (!stored.equals(oldPwd))
 				throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Old_Password"));
 			String encoded = EncodeImage.encodeImageData(OSASecurity.encode(newPwd.getBytes("UTF-8"))).toString();
 			data = data.substring(0, s) + p.changeValue(data.substring(s, e), "Password", encoded) + data.substring(e);

@@ -47,7 +47,11 @@ public class MainWindowTest
 		login(dialog, "wrong");
 		assertEquals(1, ValidateUser.attemptNo);
 		assertTrue(dialog.isShowing());
+		// the password's letter case counts
 		login(dialog, "ADMIN123");
+		assertEquals(2, ValidateUser.attemptNo);
+		assertTrue(dialog.isShowing());
+		login(dialog, "admin123");
 		main.join(20000);
 		assertFalse(main.isAlive());
 		assertTrue(MainFrame.App.ServerMenu.isEnabled());
@@ -123,15 +127,37 @@ public class MainWindowTest
 		assertEquals("Listener", again.MainTable.getValueAt(1, 0));
 	}
 
-	static void changePassword(MainFrame frame, String old, String password) throws Exception
+	@Test
+	public void anIniServiceRegistersUnderAnotherLanguage() throws Exception
 	{
+		MainFrame frame = Gui.start("admin");
+		java.util.ResourceBundle gui = MainFrame.rsb_Gui;
+		MainFrame.rsb_Gui = new java.util.ListResourceBundle()
+		{
+			{ setParent(gui); }
+			protected Object[][] getContents() { return new Object[][] { { "Admin_Port", "Port d'administration" } }; }
+		};
+		try
+		{
+			register(frame, "AlarmMailer", "127.0.0.1", new File("AlarmMailer.ini").getAbsolutePath());
+		}
+		finally
+		{
+			MainFrame.rsb_Gui = gui;
+		}
+		assertEquals(1, rows(frame));
+	}
+
+	static void changePassword(MainFrame frame, String old, String password, String confirm) throws Exception
+	{
+		Gui.messages.clear();
 		Gui.later(() -> frame.miChangePwd.doClick());
 		ChangePassword dialog = Gui.window(ChangePassword.class);
 		Gui.edt(() -> {
 			dialog.cmbUserName.setSelectedItem("admin");
 			dialog.txtOldpassword.setText(old);
 			dialog.txtpassword.setText(password);
-			dialog.txtpasswordConfirm.setText(password);
+			dialog.txtpasswordConfirm.setText(confirm);
 			dialog.btnOK.doClick();
 		});
 		Gui.settle();
@@ -144,9 +170,14 @@ public class MainWindowTest
 	public void changePasswordWorksAtTheNextLoginAndRefusesAWrongOldOne() throws Exception
 	{
 		MainFrame frame = Gui.start("admin");
-		changePassword(frame, "nope", "first");
+		changePassword(frame, "nope", "first", "first");
 		assertEquals(MainFrame.rsb_Messages.getString("Invalid_Old_Password"), Gui.lastMessage());
-		changePassword(frame, "admin123", "secret9");
+		// the letter case counts in the old password and in the confirmation
+		changePassword(frame, "ADMIN123", "first", "first");
+		assertEquals(MainFrame.rsb_Messages.getString("Invalid_Old_Password"), Gui.lastMessage());
+		changePassword(frame, "admin123", "Secret9", "secret9");
+		assertEquals(MainFrame.rsb_Messages.getString("Password_Validation_Text"), Gui.lastMessage());
+		changePassword(frame, "admin123", "secret9", "secret9");
 		ServerAdmin admin = new ServerAdmin();
 		XMLGenerator gen = new XMLGenerator();
 		String request = gen.createInputFile("ValidateUser", 'A') + gen.writeValueOf("UserName", "admin");
