@@ -180,9 +180,10 @@ public class ConnProperty implements AdminConstants {
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    // Only the original text positions are searched again. Because the encoded
-                    // value may differ in length, tempStr1 is not refreshed within a pass.
-                    startIndex = endIndex;
+                    // The encoded value may differ in length, so the search goes on in the new text
+                    // after it.
+                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
             // "<PASSWORD>" is not found inside "<USERPASSWORD>" because of the leading "<", so
@@ -198,7 +199,8 @@ public class ConnProperty implements AdminConstants {
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    startIndex = endIndex;
+                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
             tag = new String("CABINETUSERPASSWORD");
@@ -212,7 +214,8 @@ public class ConnProperty implements AdminConstants {
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    startIndex = endIndex;
+                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
         } catch (UnsupportedEncodingException ue) {
@@ -248,10 +251,9 @@ public class ConnProperty implements AdminConstants {
         }
         for (i = 0; i < nNoOfCommands; i++) {
             if (tmpXMLParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
-                // The first occurrence of the command text anywhere in the XML is used as the
-                // anchor. The "<Input>" that follows it is where the caller's input is placed,
-                // replacing the old Input body.
-                nIndex = OutputXML.indexOf(command);
+                // The matched command's own body is used as the anchor. The "<Input>" that follows
+                // it is where the caller's input is placed, replacing the old Input body.
+                nIndex = OutputXML.indexOf(CommandList);
                 nEndIndex = OutputXML.indexOf("<Input>", nIndex);
                 if (nEndIndex == -1) {
                     OutputWriter.close();
@@ -274,8 +276,11 @@ public class ConnProperty implements AdminConstants {
         }
 
         // The writer is closed before the renames. If no command matched, the "new" file is empty
-        // and still replaces the original.
+        // and the original stays.
         OutputWriter.close();
+        if (i == nNoOfCommands) {
+            throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Command_Not_Found"));
+        }
 
         // Swapping the files: the current file becomes "old", then "new" takes its name. If the
         // second rename fails, the original remains only as "old".

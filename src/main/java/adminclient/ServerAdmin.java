@@ -64,7 +64,7 @@ public class ServerAdmin implements AdminConstants
 			try
 			{
 				Connect(xmlParser);
-				writeXML(inputfile.toString());
+				status = writeXML(inputfile.toString());
 				
 				if (status != 0)
 				{
@@ -191,7 +191,8 @@ public class ServerAdmin implements AdminConstants
 						str2ClrTxt += str1ClrTxt;
 						str2ClrTxt += lInput.substring(toIndex);
 						lInput = str2ClrTxt;
-						fromIndex=toIndex;
+						newString = lInput.toUpperCase(Locale.ENGLISH);
+						fromIndex = fromIndex + paswdtag.length() + 2 + str1ClrTxt.length();
 					}
 				}
 			}
@@ -218,7 +219,8 @@ public class ServerAdmin implements AdminConstants
 						str2ClrTxt += str1ClrTxt;
 						str2ClrTxt += lInput.substring(toIndex);
 						lInput = str2ClrTxt;
-						fromIndex=toIndex;
+						newString = lInput.toUpperCase(Locale.ENGLISH);
+						fromIndex = fromIndex + paswdtag.length() + 2 + str1ClrTxt.length();
 					}
 				}
 			}
@@ -243,7 +245,8 @@ public class ServerAdmin implements AdminConstants
 						str2ClrTxt += str1ClrTxt;
 						str2ClrTxt += lInput.substring(toIndex);
 						lInput = str2ClrTxt;
-						fromIndex=toIndex;
+						newString = lInput.toUpperCase(Locale.ENGLISH);
+						fromIndex = fromIndex + paswdtag.length() + 2 + str1ClrTxt.length();
 					}
 				}
 			}

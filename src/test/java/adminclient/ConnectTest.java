@@ -5,6 +5,11 @@ import static org.junit.Assert.*;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
 import java.net.ServerSocket;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -184,5 +189,55 @@ public class ConnectTest
 		assertEquals("Started", status(0));
 		assertEquals("Disconnected", status(1));
 		assertTrue(frame.hashtable.containsKey("JTS#127.0.0.1#" + servers.getJtsPort()));
+	}
+
+	// Replies as the server sends them: the length, then the text.
+	static byte[] replies(String... replies) throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (String reply : replies)
+		{
+			out.writeInt(reply.getBytes("UTF-8").length);
+			out.write(reply.getBytes("UTF-8"));
+		}
+		return bytes.toByteArray();
+	}
+
+	@Test
+	public void aCommandSendsItsOwnInputAndEachPasswordAndAnUnknownOneKeepsTheFile() throws Exception
+	{
+		MainFrame.rsb_Messages = java.util.ResourceBundle.getBundle("OSA_Messages");
+		String name = "JTS#127.0.0.1#1";
+		new GenerateFile(name);
+		File file = new File("Server", name + ".xml");
+		ServerAdmin admin = new ServerAdmin();
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		admin.out = new DataOutputStream(sent);
+		admin.in = new DataInputStream(new ByteArrayInputStream(replies("<Status>0</Status><CabinetName>TestCabinet</CabinetName>",
+			"<Status>0</Status>", "<Status>0</Status>")));
+		ConnProperty conn = new ConnProperty("JTS", admin, "");
+		conn.XMLfilename = name;
+		conn.CompleteXMLFileName = file.getAbsolutePath();
+		// a cabinet named as a later command
+		conn.executeCommand("GetCabinetList", "");
+		sent.reset();
+		conn.executeCommand("TestCabinet", "<CabinetInfo><CabinetName>docs</CabinetName></CabinetInfo>");
+		assertTrue(sent.toString("UTF-8"), sent.toString("UTF-8").contains("<CabinetName>docs</CabinetName>"));
+		sent.reset();
+		conn.executeCommand("GetUserList", "<UserName>Supervisor</UserName><Password>super123</Password><Password>other</Password>");
+		assertTrue(sent.toString("UTF-8"), sent.toString("UTF-8").contains("<Password>super123</Password><Password>other</Password>"));
+
+		long size = file.length();
+		try
+		{
+			conn.executeCommand("NoSuchCommand", "");
+			fail("unknown command run");
+		}
+		catch (AdminException e)
+		{
+			assertEquals(MainFrame.rsb_Messages.getString("Command_Not_Found"), e.ErrorMsg);
+		}
+		assertEquals(size, file.length());
 	}
 }
