@@ -16,8 +16,11 @@ class MakeConnection extends Thread
 	ServerAdmin parent;
 	XMLParser parser;
 
-	static String returnValue = null;
-	static int adminError;
+	String returnValue = null;
+	// assume the host is unreachable until the connector thread reports success
+	int adminError = -8009;
+	// set when the caller stops waiting before a connection is made
+	boolean givenUp = false;
 
 	public MakeConnection(ServerAdmin p_parent, XMLParser p_parser)
 	{
@@ -26,24 +29,28 @@ class MakeConnection extends Thread
 	}
 	public static void ConnectToServer(ServerAdmin p_parent, XMLParser p_parser) throws AdminException
 	{
-		// assume the host is unreachable until the connector thread reports success
-		adminError = -8009;
-		Thread connector = new MakeConnection(p_parent, p_parser);
+		MakeConnection connector = new MakeConnection(p_parent, p_parser);
 		connector.start();
 		try {
 			connector.join(ServiceTableModel.SocketTimeoutCon);
 		} catch (InterruptedException e) {
 			throw new AdminException(-8000, MainFrame.rsb_Messages.getString("Interrupted_Connection"));
 		}
-		if (adminError != 0)
+		int error;
+		synchronized (connector)
 		{
-			if (returnValue != null)
+			error = connector.adminError;
+			connector.givenUp = error != 0;
+		}
+		if (error != 0)
+		{
+			if (connector.returnValue != null)
 			{
-				throw new AdminException(adminError, returnValue);
+				throw new AdminException(error, connector.returnValue);
 			}
 			else
 			{
-				throw new AdminException(adminError,MainFrame.rsb_Messages.getString("Host_Unreachable"));
+				throw new AdminException(error,MainFrame.rsb_Messages.getString("Host_Unreachable"));
 			}
 		}
 
@@ -61,6 +68,8 @@ class MakeConnection extends Thread
 					parent.client.setSoTimeout((int)ServiceTableModel.SocketTimeoutCon);
 					adminError = 0;
 			}
+			else
+				adminError = 0;  // the open connection is kept
 		}
 		catch(UnknownHostException uhe)
 		{
@@ -112,11 +121,15 @@ class MakeConnection extends Thread
 		}
 		finally
 		{
-			if (adminError != 0)
+			synchronized (this)
 			{
-				parent.client = null;
-				parent.in = null;
-				parent.out = null;
+				if (adminError != 0 || givenUp)
+				{
+					try { if (parent.client != null) parent.client.close(); } catch (IOException e) {}
+					parent.client = null;
+					parent.in = null;
+					parent.out = null;
+				}
 			}
 		}
 	}

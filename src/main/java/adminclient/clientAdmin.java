@@ -316,6 +316,9 @@ public class clientAdmin {
 	
 	
 		String inputString = in.readLine();
+		// the end of the input ends the console as exit does
+		if (inputString == null)
+			inputString = "exit";
 		
 		StringTokenizer toParse = new StringTokenizer(inputString);
 		String rString[] = new String[toParse.countTokens()];
@@ -371,6 +374,7 @@ public class clientAdmin {
 								}
 						while (s != null);
 
+								 in.close();
 								 in = null;
 								
 							

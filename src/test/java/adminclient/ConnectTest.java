@@ -240,4 +240,37 @@ public class ConnectTest
 		}
 		assertEquals(size, file.length());
 	}
+
+	@Test
+	public void aConnectThatOutlastsTheWaitIsClosedWhenItComes() throws Exception
+	{
+		MainFrame.rsb_Messages = java.util.ResourceBundle.getBundle("OSA_Messages");
+		long wait = ServiceTableModel.SocketTimeoutCon;
+		ServiceTableModel.SocketTimeoutCon = 300;
+		// a host whose address takes a while to come
+		XMLParser slow = new XMLParser("<IP>127.0.0.1</IP><Port>" + servers.getJtsPort() + "</Port>")
+		{
+			public String getValueOf(String tag)
+			{
+				try { Thread.sleep(400); } catch (InterruptedException e) { }
+				return super.getValueOf(tag);
+			}
+		};
+		ServerAdmin admin = new ServerAdmin();
+		try
+		{
+			admin.Connect(slow);
+			fail("connected");
+		}
+		catch (AdminException e)
+		{
+			assertEquals(-8009, e.ErrorCode);
+		}
+		finally
+		{
+			ServiceTableModel.SocketTimeoutCon = wait;
+		}
+		Thread.sleep(1500);
+		assertNull(admin.client);
+	}
 }

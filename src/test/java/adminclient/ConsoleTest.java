@@ -93,4 +93,15 @@ public class ConsoleTest
 		assertTrue(new File(server, "SMS.xml").exists());
 		assertFalse(new File(server, "SMS#127.0.0.1#" + sms + ".xml").exists());
 	}
+
+	@Test(timeout = 30000)
+	public void aSecondConnectKeepsTheSessionAndTheEndOfInputEndsTheConsole() throws Exception
+	{
+		int jts = servers.getJtsPort();
+		String shown = console("load jts", "Connect 127.0.0.1:" + jts, "Connect 127.0.0.1:" + jts, "GetCabinetList");
+		assertTrue(shown, shown.endsWith("JTS#127.0.0.1#" + jts + "> exit\n"));
+		File file = new File("Server", "JTS#127.0.0.1#" + jts + ".xml");
+		assertTrue(output(file, "Connect").contains("<Status>0</Status>"));
+		assertTrue(output(file, "GetCabinetList").contains("<CabinetName>docs</CabinetName>"));
+	}
 }
