@@ -212,7 +212,7 @@ public class AddCabinetDlg extends ESCJDialog implements ActionListener {
     String userName = txtUserName.getText().trim();
     String ip = txtServer.getText().trim();
     String service = "";
-    // validateCabName returns true when the name is NOT acceptable, and throws on "".
+    // validateCabName returns true when the name is NOT acceptable.
     if (cabinetName.equals("") || GeneralFunction.validateCabName(cabinetName)) {
       invalid(txtCabinetName, "Cabinet_Name_Validation");
       return;

@@ -76,8 +76,8 @@ final public class GeneralFunction implements AdminConstants
    }
 
 	/**
-	 * Same rejected set as hasSpecialCharacters, plus '/' and '\'. A name that starts with a digit
-	 * is also rejected.
+	 * Same rejected set as hasSpecialCharacters, plus '/' and '\'. A name that starts with a digit,
+	 * or an empty one, is also rejected.
 	 */
 	public static boolean validateCabName( String strParam)
    {
@@ -102,8 +102,9 @@ final public class GeneralFunction implements AdminConstants
 		  else
                    strNewText.append(schar);
 	}
-	// This runs after the loop and needs at least one character. An empty name throws
-	// StringIndexOutOfBoundsException instead of returning.
+	// An empty name is rejected too.
+	if( nLength == 0 )
+		return true;
 	schar = (char) strParam.toString().charAt(0);
 	if( schar >=48 && schar<=57 )
 		bSuccess = true;
@@ -941,9 +942,8 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
            {
                int nIndex;
                String strRestURL = strURL;
-               int nIndexOfDot = strRestURL.indexOf('.');
-               // nIndexOfDot is the first dot in the whole string, so a dot before '@' fails the
-               // second test.
+               int nIndexOfDot = strRestURL.indexOf('.', index);
+               // nIndexOfDot is the first dot after the '@'; dots before it are allowed.
                if(nIndexOfDot == -1)
                return false;
                else if(index > nIndexOfDot) return false;

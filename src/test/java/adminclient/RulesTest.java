@@ -54,6 +54,17 @@ public class RulesTest
 	}
 
 	@Test
+	public void addressAndCabinetNameChecks()
+	{
+		assertTrue(GeneralFunction.isURLValid("first.last@example.com"));
+		assertFalse(GeneralFunction.isURLValid("first.last@example"));
+		assertFalse(GeneralFunction.isURLValid("ops@.example.com"));
+		assertTrue(GeneralFunction.validateCabName(""));
+		assertTrue(GeneralFunction.validateCabName("9docs"));
+		assertFalse(GeneralFunction.validateCabName("docs"));
+	}
+
+	@Test
 	public void passwordEncodingRoundTripsThroughXmlSafeText() throws Exception
 	{
 		String encoded = EncodeImage.encodeImageData(OSASecurity.encode("pässwörd 1<2".getBytes("UTF-8"))).toString();
