@@ -60,7 +60,7 @@ class GenerateFile
 				else if(strFileName.substring(0,index).toUpperCase().equals("LISTENER"))
 					GenerateListenerXML();
 			}
-			else if(strFileName.equalsIgnoreCase("JTS"))
+			else if(strFileName.trim().equalsIgnoreCase("JTS"))
 			    GenerateJTSXML();
 			else if(strFileName.trim().equalsIgnoreCase("SMS"))
 			    GenerateSMSXML();
@@ -105,15 +105,14 @@ class GenerateFile
 			strBuff.append("		<Help>Connect to JTSServer</Help>\n");
 			strBuff.append("		<Remark>Connect</Remark>\n");
 			strBuff.append("		<Input>\n");
-			// Having an IP token does not guarantee a port token. For "JTS#host", the second
-			// nextToken throws NoSuchElementException. The catch below then drops the write,
-			// leaving strBuff half built.
+			// Having an IP token does not guarantee a port token. For "JTS#host" the Port is
+			// left empty.
 			if(stk.hasMoreTokens())
 			{
 				// The token is inserted as is, without XML escaping. A value containing '<' or '&'
 				// would make the document malformed.
 				strBuff.append("			<IP>"+stk.nextToken()+"</IP>\n");
-				strBuff.append("			<Port>"+stk.nextToken()+"</Port>\n");
+				strBuff.append("			<Port>"+(stk.hasMoreTokens() ? stk.nextToken() : "")+"</Port>\n");
 			}
 			else
 			{
@@ -640,7 +639,7 @@ class GenerateFile
 
 	/**
 	 * Writes the SMS command catalogue. It parses the "#ip#port" suffix the same way as the JTS
-	 * generator, including the exception when a port is missing.
+	 * generator, including the empty Port when a port is missing.
 	 */
 	private void GenerateSMSXML()
 	{
@@ -660,7 +659,7 @@ class GenerateFile
 			if(stk.hasMoreTokens())
 			{
 				strBuff.append("			<IP>"+stk.nextToken()+"</IP>\n");
-				strBuff.append("			<Port>"+stk.nextToken()+"</Port>\n");
+				strBuff.append("			<Port>"+(stk.hasMoreTokens() ? stk.nextToken() : "")+"</Port>\n");
 			}
 			else
 			{
@@ -723,9 +722,7 @@ class GenerateFile
 			strBuff.append("				<Client>\n");
 			strBuff.append("					<ClientId></ClientId>\n");
 			strBuff.append("					<ClientIPAddress></ClientIPAddress>\n");
-			// The '/' after the closing Operation tag is emitted as text content of Client. XML
-			// readers will see it as mixed content.
-			strBuff.append("					<Operation></Operation>/\n");
+			strBuff.append("					<Operation></Operation>\n");
 			strBuff.append("				</Client>\n");
 			strBuff.append("			</ClientList>\n");
 			strBuff.append("			<LabelList>\n");
@@ -778,7 +775,7 @@ class GenerateFile
 			if(stk.hasMoreTokens())
 			{
 				strBuff.append("			<IP>"+stk.nextToken()+"</IP>\n");
-				strBuff.append("			<Port>"+stk.nextToken()+"</Port>\n");
+				strBuff.append("			<Port>"+(stk.hasMoreTokens() ? stk.nextToken() : "")+"</Port>\n");
 			}
 			else
 			{
@@ -840,8 +837,7 @@ class GenerateFile
 			strBuff.append("				<Client>\n");
 			strBuff.append("					<ClientId></ClientId>\n");
 			strBuff.append("					<ClientIPAddress></ClientIPAddress>\n");
-			// As in the SMS template, the trailing '/' becomes text content inside Client.
-			strBuff.append("					<Operation></Operation>/\n");
+			strBuff.append("					<Operation></Operation>\n");
 			strBuff.append("				</Client>\n");
 			strBuff.append("			</ClientList>\n");
 			strBuff.append("			<LabelList>\n");
