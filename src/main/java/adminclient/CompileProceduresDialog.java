@@ -582,7 +582,7 @@ public class CompileProceduresDialog extends JDialog implements
 	public void valueChanged(ListSelectionEvent e) {
 		Object obj = e.getSource();
 		if (obj == MissedCallsList) {
-			if (MissedCallsList.getSelectedIndices() == null) {
+			if (MissedCallsList.isSelectionEmpty()) {
 				btAdd.setEnabled(false);
 				btAddAll.setEnabled(false);
 				btRemove.setEnabled(false);
@@ -596,7 +596,7 @@ public class CompileProceduresDialog extends JDialog implements
 				btRemoveAll.setEnabled(false);
 			}
 		} else if (obj == CompiledCallsList) {
-			if (CompiledCallsList.getSelectedIndices() == null) {
+			if (CompiledCallsList.isSelectionEmpty()) {
 				btAdd.setEnabled(false);
 				btAddAll.setEnabled(false);
 				btRemove.setEnabled(false);
@@ -610,7 +610,7 @@ public class CompileProceduresDialog extends JDialog implements
 				btRemoveAll.setEnabled(false);
 			}
 		} else if (obj == DestCallsList) {
-			if (DestCallsList.getSelectedIndices() == null) {
+			if (DestCallsList.isSelectionEmpty()) {
 				btRemove.setEnabled(false);
 				btRemoveAll.setEnabled(false);
 				btAdd.setEnabled(false);

@@ -494,6 +494,16 @@ public class JtsViewTest
 		choose(panel.upgradeButton, 1);
 		CompileProceduresDialog dlg = Gui.window(CompileProceduresDialog.class);
 		assertTrue(Arrays.asList(items(dlg.MissedCallsList)).contains("GETFOLDERLIST"));
+		// a click in another list takes the selection over; with none left the moves are off
+		Gui.edt(() -> {
+			dlg.MissedCallsList.setSelectedIndex(0);
+			dlg.CompiledCallsList.setSelectedIndex(0);
+		});
+		assertTrue(dlg.MissedCallsList.isSelectionEmpty());
+		assertEquals(0, dlg.CompiledCallsList.getSelectedIndex());
+		assertTrue(dlg.btAdd.isEnabled());
+		Gui.edt(() -> dlg.CompiledCallsList.clearSelection());
+		assertFalse(dlg.btAdd.isEnabled());
 		// all and back: the emptied list keeps no blank row
 		Gui.edt(() -> {
 			dlg.MissedCallsList.setSelectedIndex(0);
