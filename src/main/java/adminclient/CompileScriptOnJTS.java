@@ -112,9 +112,8 @@ public class CompileScriptOnJTS {
 	}
 
 
-	// The buffer is sized from the byte length of the file, and a single read call fills it.
-	// Multi-byte characters leave trailing NUL characters, and a short read leaves part of the
-	// buffer unfilled.
+	// The buffer is sized from the byte length of the file, which is at least its character
+	// count; only the characters read are sent.
 	long filelength = selectedFile.length();
 
 	// An empty file is rejected with an error instead of being sent.
@@ -122,12 +121,14 @@ public class CompileScriptOnJTS {
 	{
 
 		char [] buffer= new char[(int)filelength];
+		int count = 0;
 		 try{
-			fr.read(buffer,0,(int)filelength);
+			for (int n; count < buffer.length && (n = fr.read(buffer, count, buffer.length - count)) > 0; count += n);
 			fr.close();
 
 		}catch(IOException ioe)
 		{
+			try { fr.close(); } catch (IOException ce) {}
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("File_Error")+" "+ioe.getMessage(),MainFrame.rsb_Gui.getString("Ready"));
 
 			MainFrame. changeMouseCursorToDef();
@@ -138,7 +139,7 @@ public class CompileScriptOnJTS {
 
 		// fetch the contents from the file and assign them into the
 		// string fline
-		String fline = new String(buffer);
+		String fline = new String(buffer, 0, count);
 
 
 		// creating the XML input
@@ -216,9 +217,13 @@ public class CompileScriptOnJTS {
 			// output of executeCommand
 			XMLParser xmlP = new XMLParser(retXMLString);
 
-			// Assumes the reply contains a numeric Status value; a missing or non-numeric one
-			// throws, and the listeners are then never restored.
-			int cmd_status = Integer.parseInt((xmlP.getValueOf("Status")).trim());
+			// A missing or non-numeric Status is reported as a failure, so the view still comes back.
+			int cmd_status;
+			try {
+				cmd_status = Integer.parseInt((xmlP.getValueOf("Status")).trim());
+			} catch (NumberFormatException nfe) {
+				cmd_status = -10000;
+			}
 			String err_msg = "";
 
 			// Any nonzero status is a failure; the status value itself is logged as the error

@@ -468,7 +468,8 @@ public class JtsViewTest
 	{
 		open("admin");
 		File script = new File("upgrade.sql");
-		Files.write(script.toPath(), "ALTER TABLE docs ADD note VARCHAR(40);\n".getBytes());
+		// a character of two bytes in the file
+		Files.write(script.toPath(), "ALTER TABLE docs ADD note VARCHAR(40); -- café\n".getBytes("UTF-8"));
 		selectCabinet("docs");
 		choose(panel.upgradeButton, 0);
 		JFileChooser[] chooser = {null};
@@ -484,6 +485,24 @@ public class JtsViewTest
 		});
 		waitFor(() -> Gui.messages.size() == 1 && listening());
 		assertEquals(MainFrame.rsb_Messages.getString("Success_Script_Execution"), Gui.lastMessage());
+		// the script went out as read, without the unused end of the buffer
+		String sent = new String(Files.readAllBytes(new File("Server/JTS#127.0.0.1#" + servers.getJtsPort() + ".xml").toPath()));
+		assertTrue(sent.contains("VARCHAR(40);"));
+		assertFalse(sent.contains("\0"));
+
+		// a reply without a Status is a failure, and the view comes back
+		CompileScriptOnJTS run = new CompileScriptOnJTS(new ConnProperty(false, null) {
+			public String executeCommand(String command, String input)
+			{
+				return "<Error>no status</Error>";
+			}
+		}, "docs", panel);
+		run.xmlInputData = new StringBuffer("<CabinetName>docs</CabinetName>");
+		Gui.edt(() -> MainFrame.changeMouseCursorToWait());
+		new CompileScriptOnJTS.CompileScriptOnJTSThread(run).start();
+		waitFor(() -> Gui.messages.size() == 2 && listening());
+		assertTrue(Gui.lastMessage(), Gui.lastMessage().endsWith("no status"));
+		assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
 	}
 
 	@Test
