@@ -1838,11 +1838,9 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		int selIndex = categoryCombo.getSelectedIndex();
 		int nRows = categoryTable.getSelectedRowCount();
 
-		if (categoryTable.getRowCount() > 0 && nRows > 0)
+		// The combo is empty when the selected rows cover every category: there is no target then.
+		if (categoryTable.getRowCount() > 0 && nRows > 0 && moveToCombo.getSelectedItem() != null)
 		{
-			// Rows are selected only when Move To is enabled, and the combo holds items then. The
-			// combo can still be empty when every category is selected, which makes this cast
-			// fail.
 			String targetCategory = ((String)moveToCombo.getSelectedItem()).trim();
 			StringBuffer inputxml = new StringBuffer() ;
 			XMLGenerator xg = new XMLGenerator() ;

@@ -652,6 +652,15 @@ public class JtsViewTest
 		Gui.settle();
 		assertFalse(hasCategory(category(), "Spare"));
 		assertEquals(gui("Category_Deleted"), status());
+
+		// the rows of every category leave no target: Move To moves nothing
+		Gui.edt(() -> {
+			category().setSelectedIndex(0);
+			panel.categoryTable.selectAll();
+		});
+		assertEquals(0, panel.moveToCombo.getItemCount());
+		Gui.edt(() -> panel.moveToButton.doClick());
+		assertEquals(3, panel.categoryTable.getRowCount());
 	}
 
 	// The transaction path holds one path per database; a missing one is read as empty and the
