@@ -111,7 +111,8 @@ class dlgCabField   extends  JTextField
 							return;
 							}
 			
-        				    	if(Short.parseShort(strText) < field.MinValue || Short.parseShort(strText) > field.MaxValue)	
+        				    	// a number with fewer digits than the minimum may still grow into the range
+        				    	if((Short.parseShort(strText) < field.MinValue && strText.length() >= String.valueOf(field.MinValue).length()) || Short.parseShort(strText) > field.MaxValue)	
 							{
 							remove(offset,str.length());
 							
@@ -167,9 +168,9 @@ class dlgCabField   extends  JTextField
 
         		        		}
 				
-                    		// The range check uses MinValue as given. With the default of 0,
-                    		// negative numbers are rejected.
-                    		if(Integer.parseInt(strText) < field.MinValue || Integer.parseInt(strText) > field.MaxValue)	
+                    		// The range check uses MinValue as given, once the number has as many digits
+                    		// as the minimum: a shorter one may still grow into the range.
+                    		if((Integer.parseInt(strText) < field.MinValue && strText.length() >= String.valueOf(field.MinValue).length()) || Integer.parseInt(strText) > field.MaxValue)	
  			        		{
 					remove(offset,str.length());
 					

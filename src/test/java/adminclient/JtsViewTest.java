@@ -273,6 +273,18 @@ public class JtsViewTest
 		open("admin");
 		Gui.later(() -> frame.miCreate.doClick());
 		dlgCabinet dlg = Gui.window(dlgCabinet.class);
+		// number fields with a two-digit minimum take a number typed digit by digit
+		for (int type : new int[] {1, 2})
+		{
+			String[] typed = {null};
+			Gui.edt(() -> {
+				dlgCabField field = new dlgCabField(5, type, 10, 0, 5, dlg, null, null, null);
+				field.replaceSelection("1");
+				field.replaceSelection("5");
+				typed[0] = field.getText();
+			});
+			assertEquals("type " + type, "15", typed[0]);
+		}
 		Gui.edt(() -> {
 			dlg.txtCabinetName.setText("sales");
 			dlg.txtServerName.setText("dbhost");
