@@ -43,12 +43,11 @@ class locks extends AbstractTableModel
 		
 		// Returns most specific class for all value objects in this column
 
-		Object value = getValueAt(0, columnIndex);
+		Object value = getRowCount() > 0 ? getValueAt(0, columnIndex) : null;
 		
 
-		// The class is taken from row 0, so this needs at least one row and a non-null value in
-		// that cell.
-		return value.getClass();
+		// The class is taken from row 0; with no rows, or no value there, it is Object.
+		return value == null ? Object.class : value.getClass();
 	}
 
     public boolean isCellEditable(int row, int col) {

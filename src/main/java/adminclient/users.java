@@ -40,10 +40,9 @@ class users extends AbstractTableModel {
 	
      public Class getColumnClass(int column) 
 		{
-		// The class comes from row 0. With no rows getValueAt returns null, and calling getClass
-		// on it fails.
+		// The class comes from row 0; with no rows, or no value there, it is Object.
 		Object value = getValueAt(0, column);
-		return value.getClass();
+		return value == null ? Object.class : value.getClass();
 	    } 
 	      	
  
