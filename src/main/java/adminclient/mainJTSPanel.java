@@ -1181,16 +1181,18 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 			if (debug != null && !debug.equalsIgnoreCase(""))
 			{
 				XMLParser debugParser = new XMLParser(debug);
-				// Connection and transaction logs are only ever set here, never cleared. A box
-				// already ticked stays ticked when the server reports false.
 				if (debugParser.getValueOf("ConnectionLog").trim().equalsIgnoreCase("true"))
 				{
 					debugConnectionLogCheckBox.setSelected(true);
 				}
+				else
+					debugConnectionLogCheckBox.setSelected(false);
 				if (debugParser.getValueOf("TransactionLog").trim().equalsIgnoreCase("true"))
 				{
 					debugTransactionLogCheckBox.setSelected(true);
 				}
+				else
+					debugTransactionLogCheckBox.setSelected(false);
 				if (debugParser.getValueOf("XmlLog").trim().equalsIgnoreCase("true"))
 					debugXmlLogCheckBox.setSelected(true);
 				else
