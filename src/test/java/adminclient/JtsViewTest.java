@@ -273,6 +273,18 @@ public class JtsViewTest
 		open("admin");
 		Gui.later(() -> frame.miCreate.doClick());
 		dlgCabinet dlg = Gui.window(dlgCabinet.class);
+		// number fields with a two-digit minimum take a number typed digit by digit
+		for (int type : new int[] {1, 2})
+		{
+			String[] typed = {null};
+			Gui.edt(() -> {
+				dlgCabField field = new dlgCabField(5, type, 10, 0, 5, dlg, null, null, null);
+				field.replaceSelection("1");
+				field.replaceSelection("5");
+				typed[0] = field.getText();
+			});
+			assertEquals("type " + type, "15", typed[0]);
+		}
 		Gui.edt(() -> {
 			dlg.txtCabinetName.setText("sales");
 			dlg.txtServerName.setText("dbhost");
@@ -468,7 +480,8 @@ public class JtsViewTest
 	{
 		open("admin");
 		File script = new File("upgrade.sql");
-		Files.write(script.toPath(), "ALTER TABLE docs ADD note VARCHAR(40);\n".getBytes());
+		// a character of two bytes in the file
+		Files.write(script.toPath(), "ALTER TABLE docs ADD note VARCHAR(40); -- café\n".getBytes("UTF-8"));
 		selectCabinet("docs");
 		choose(panel.upgradeButton, 0);
 		JFileChooser[] chooser = {null};
@@ -484,6 +497,24 @@ public class JtsViewTest
 		});
 		waitFor(() -> Gui.messages.size() == 1 && listening());
 		assertEquals(MainFrame.rsb_Messages.getString("Success_Script_Execution"), Gui.lastMessage());
+		// the script went out as read, without the unused end of the buffer
+		String sent = new String(Files.readAllBytes(new File("Server/JTS#127.0.0.1#" + servers.getJtsPort() + ".xml").toPath()));
+		assertTrue(sent.contains("VARCHAR(40);"));
+		assertFalse(sent.contains("\0"));
+
+		// a reply without a Status is a failure, and the view comes back
+		CompileScriptOnJTS run = new CompileScriptOnJTS(new ConnProperty(false, null) {
+			public String executeCommand(String command, String input)
+			{
+				return "<Error>no status</Error>";
+			}
+		}, "docs", panel);
+		run.xmlInputData = new StringBuffer("<CabinetName>docs</CabinetName>");
+		Gui.edt(() -> MainFrame.changeMouseCursorToWait());
+		new CompileScriptOnJTS.CompileScriptOnJTSThread(run).start();
+		waitFor(() -> Gui.messages.size() == 2 && listening());
+		assertTrue(Gui.lastMessage(), Gui.lastMessage().endsWith("no status"));
+		assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
 	}
 
 	@Test
@@ -494,6 +525,16 @@ public class JtsViewTest
 		choose(panel.upgradeButton, 1);
 		CompileProceduresDialog dlg = Gui.window(CompileProceduresDialog.class);
 		assertTrue(Arrays.asList(items(dlg.MissedCallsList)).contains("GETFOLDERLIST"));
+		// a click in another list takes the selection over; with none left the moves are off
+		Gui.edt(() -> {
+			dlg.MissedCallsList.setSelectedIndex(0);
+			dlg.CompiledCallsList.setSelectedIndex(0);
+		});
+		assertTrue(dlg.MissedCallsList.isSelectionEmpty());
+		assertEquals(0, dlg.CompiledCallsList.getSelectedIndex());
+		assertTrue(dlg.btAdd.isEnabled());
+		Gui.edt(() -> dlg.CompiledCallsList.clearSelection());
+		assertFalse(dlg.btAdd.isEnabled());
 		// all and back: the emptied list keeps no blank row
 		Gui.edt(() -> {
 			dlg.MissedCallsList.setSelectedIndex(0);
@@ -623,6 +664,15 @@ public class JtsViewTest
 		Gui.settle();
 		assertFalse(hasCategory(category(), "Spare"));
 		assertEquals(gui("Category_Deleted"), status());
+
+		// the rows of every category leave no target: Move To moves nothing
+		Gui.edt(() -> {
+			category().setSelectedIndex(0);
+			panel.categoryTable.selectAll();
+		});
+		assertEquals(0, panel.moveToCombo.getItemCount());
+		Gui.edt(() -> panel.moveToButton.doClick());
+		assertEquals(3, panel.categoryTable.getRowCount());
 	}
 
 	// The transaction path holds one path per database; a missing one is read as empty and the
