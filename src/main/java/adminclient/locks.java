@@ -67,10 +67,9 @@ class locks extends AbstractTableModel
         	return rows.size();
     	}
 
-    public Object getValueAt(int arg0, int arg1) {
+    public Object getValueAt(int row, int column) {
         
-		Object temp = ((Vector)rows.elementAt(arg0)).elementAt(arg1);
-		return temp;
+		return ((Vector)rows.elementAt(row)).elementAt(column);
     }
 	
 	public Object getRow(int row )
@@ -85,11 +84,11 @@ class locks extends AbstractTableModel
 	}
    
 
-	public void setValueAt(Object val, int zero, int column) 
+	public void setValueAt(Object val, int row, int column) 
 	{
 		
-		((Vector)rows.elementAt(zero)).setElementAt(val,column);
-		fireTableCellUpdated(zero,column);
+		((Vector)rows.elementAt(row)).setElementAt(val,column);
+		fireTableCellUpdated(row,column);
 		
 		// Toggling a checkbox enables the release actions only while at least one row is selected.
 		// The table is then re-sorted by the last sort column and direction.
@@ -135,7 +134,6 @@ class locks extends AbstractTableModel
 		rows.addElement(inrow);
 		int indx = rows.size()-1;
 		fireTableRowsInserted(indx, indx);
-		return;
 	}
 	
 	/**
@@ -151,8 +149,7 @@ class locks extends AbstractTableModel
 
 		for(i=0;i<intCount;i++)
 			{
-			Object o = data.elementAt(i);
-			headers[i]= (String)o;
+			headers[i]= (String)data.elementAt(i);
 			}
 		this.columnNames = headers;
 		fireTableDataChanged();

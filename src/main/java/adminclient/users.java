@@ -46,9 +46,9 @@ class users extends AbstractTableModel {
 	    } 
 	      	
  
-    public boolean isCellEditable(int x, int y)
+    public boolean isCellEditable(int row, int column)
 		{
-			if(y == 0)
+			if(column == 0)
 				return true;
 			else
 				return false;
@@ -65,28 +65,28 @@ class users extends AbstractTableModel {
         		return rows.size();
     	}
 
-    public Object getValueAt(int arg0, int arg1) 
+    public Object getValueAt(int row, int column) 
 		{
 		
         	 // Out-of-range rows or columns give null instead of throwing.
-        	 if(arg0>=rows.size())
+        	 if(row>=rows.size())
             	{
             	return null;
             	}
-       	if(arg1>=getColumnCount())
+       	if(column>=getColumnCount())
             {
             return null;
             }
        	
-           	return ((Vector)rows.elementAt(arg0)).elementAt(arg1);
+           	return ((Vector)rows.elementAt(row)).elementAt(column);
         
     }
 	
-	public void setValueAt(Object val, int zero, int column) 
+	public void setValueAt(Object val, int row, int column) 
 		{
 		
-		((Vector)rows.elementAt(zero)).setElementAt(val,column);
-		fireTableCellUpdated(zero,column);
+		((Vector)rows.elementAt(row)).setElementAt(val,column);
+		fireTableCellUpdated(row,column);
 		
 		if(column == 0 )
 			{
