@@ -745,7 +745,7 @@ public void quitActionPerformed()
     {
 		String user = (String) userList.getSelectedItem();
 				Vector data = null;
-		Vector delvect = myModel.getremlocks();
+		Vector delvect = myModel.getSelectedLocks();
 		int datasize = delvect.size();
 		// With nothing marked for release, nothing is sent and the status text is not changed.
 		if (datasize > 0){

@@ -542,7 +542,7 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 				if((appInfo.equalsIgnoreCase(""))|| (appInfo.equalsIgnoreCase("null")))
 					appInfo="Not Applicable";
 				// Column order: selected, id#host, user name, login time, access time, user type,
-				// application name, application info. getremcxns, cxnrel_Action and the default
+				// application name, application info. getSelectedConnections, cxnrel_Action and the default
 				// sort column rely on these positions.
 				col = new Vector();
 				col.addElement(selected);
@@ -652,12 +652,12 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 	}
 
 	/**
-	 * Sends DisconnectUsers for the rows that getremcxns returns. Does nothing when none are
+	 * Sends DisconnectUsers for the rows that getSelectedConnections returns. Does nothing when none are
 	 * returned.
 	 */
 	void cxnrel_Action(ActionEvent ae)
 	{
-		Vector cxns = myModel.getremcxns();
+		Vector cxns = myModel.getSelectedConnections();
 		int cxncnt = cxns.size();
 		if(cxncnt > 0)
 		{

@@ -94,7 +94,7 @@ class locks extends AbstractTableModel
 		// The table is then re-sorted by the last sort column and direction.
 		if(column == 0 )
 		{
-			Vector v = getremlocks();
+			Vector v = getSelectedLocks();
 	
 			if(v.size() > 0 )
 			{
@@ -110,7 +110,7 @@ class locks extends AbstractTableModel
 		}
 	} 
 
-	public Vector getremlocks()
+	public Vector getSelectedLocks()
 	{
 		Vector selectedVect = new Vector();
 		Vector currVect = null;

@@ -90,9 +90,9 @@ class users extends AbstractTableModel {
 		
 		if(column == 0 )
 			{
-			Vector v = getremcxns();
+			Vector v = getSelectedConnections();
 
-			// getremcxns returns null when there are no rows at all, hence the null check before
+			// getSelectedConnections returns null when there are no rows at all, hence the null check before
 			// size().
 			if(v!= null && v.size() > 0)
 				{
@@ -118,13 +118,13 @@ class users extends AbstractTableModel {
 
 	}
 
-	public Vector getremcxns()
+	public Vector getSelectedConnections()
 		{
 		
 			int intCount = rows.size();
 			Vector invector = null;
 			Vector in=null;
-			int intRmenu = 0;
+			int checkbox = 0;
 			
 
 			if(intCount > 0)
@@ -137,7 +137,7 @@ class users extends AbstractTableModel {
 					 	in = (Vector)rows.get(i);
 					
 						// Element 0 of every row must be a Boolean selection flag.
-						if((((Boolean)in.elementAt(intRmenu)).booleanValue()) == true)
+						if((((Boolean)in.elementAt(checkbox)).booleanValue()) == true)
 							{						
 							invector.addElement(in);
 							}
