@@ -180,7 +180,6 @@ public class Adminlocks extends JPanel implements ActionListener ,KeyListener
 			int fields			= xmlParser.getNoOfFields("User");
 			int startIndex		= 0;
 			int endIndex		= 0;
-			String templateName = null;
 
 			for (int i=0; i < fields; i++)
 			{
@@ -452,7 +451,7 @@ public void quitActionPerformed()
     {
 		table			= new JTable(sorter);
 	    // The check box column has an empty header, so it is looked up by "" and kept narrow.
-	    table.getColumn(new String("")).setMaxWidth(30);
+	    table.getColumn("").setMaxWidth(30);
 
 		table.getTableHeader().setReorderingAllowed(false);
 	    table.setPreferredScrollableViewportSize(new Dimension(30, 30));
@@ -560,7 +559,6 @@ public void quitActionPerformed()
 
 		String flag				= null;
 
-		String user				= (String) userList.getSelectedItem();
 		Object value			        	  = null;
 
 		// DEFINE WHAT THE FLAG IS FOR THE SELECTED OBJECT TYPE.
@@ -592,7 +590,6 @@ public void quitActionPerformed()
  		sbxml.append(xmlgen.writeValueOf("CabinetName", (String) cabinetList.getSelectedItem()));
 
 		sbxml.append(xmlgen.writeValueOf("Flag" , flag));
-		Object cabinetNameVect = null;
 		String userselected = (String) userList.getSelectedItem();
 		// "All" is the entry added first by populateuser. When it is selected, no TargetUserName
 		// is sent, which fetches every user's locks.
@@ -743,16 +740,12 @@ public void quitActionPerformed()
 
     void lockrel_Action(ActionEvent event)
     {
-		String user = (String) userList.getSelectedItem();
 				Vector data = null;
 		Vector delvect = myModel.getSelectedLocks();
 		int datasize = delvect.size();
 		// With nothing marked for release, nothing is sent and the status text is not changed.
 		if (datasize > 0){
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Release_Locks") , MainFrame.rsb_Gui.getString("Please_Wait"));
-			Object lindex	=	null;
-			Object ltemplatename =	null;
-			Object ltemplateindex	=	null;
 
 			String flag = null;
 
@@ -828,7 +821,7 @@ public void quitActionPerformed()
 			data = null;
 			for (int j=0;(j<rsize);j++){
 				data = (Vector)myModel.getRow(j);
-				Object value = (Object)data.elementAt(0);
+				Object value = data.elementAt(0);
 				// The unboxed comparison assumes every row's column 0 holds a Boolean; null there
 				// would throw.
 				if ((Boolean)value == false){

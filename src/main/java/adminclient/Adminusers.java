@@ -161,14 +161,14 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 	}
 
 	/**
-	 * Enter (key char 10) clicks whichever button holds focus. selall, cxnrel, refresh and quit
+	 * Enter clicks whichever button holds focus. selall, cxnrel, refresh and quit
 	 * are created only in display(), so this listener must be attached to them only after
 	 * display(); Ok is checked first because it exists before login.
 	 */
 	public void keyPressed(KeyEvent ke)
 	{
 		Object source = ke.getSource();
-		if(ke.getKeyChar()==10)
+		if(ke.getKeyChar()==KeyEvent.VK_ENTER)
 		{
 			if(source == Ok)
 			{
@@ -239,8 +239,7 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 		}
 
 		XMLParser xpBuff = new XMLParser(rxMsg);
-		String val2 = (xpBuff.getValueOf("Status")).trim();
-		int status = Integer.parseInt(val2);
+		int status = Integer.parseInt(xpBuff.getValueOf("Status").trim());
 
 		if(status == 0)
 		{
@@ -357,7 +356,7 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 		table = new JTable(sorter);
 		// Looks up the checkbox column by its header, which must be the empty string; getColumn
 		// throws if no column has that identifier.
-		table.getColumn(new String("")).setMaxWidth(30);
+		table.getColumn("").setMaxWidth(30);
 		table.getTableHeader().setReorderingAllowed(false);
 		table.setPreferredScrollableViewportSize(new Dimension(30, 30));
 		sorter.addMouseListenerToHeaderInTable(table);
@@ -503,16 +502,12 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 			String hostName = null;
 			String appName = null;
 			String appInfo = null;
-			String strSelected = null;
-			String strUserDBID = null;
 			String accessDateTime=null;
 			String strUserType=null;
 			// Every row shares this one Boolean(false) as its initial checkbox value; setValueAt
 			// replaces it rather than changing it.
 			Boolean selected = new Boolean(false);
 			Vector col = null;
-			strSelected=new String("");
-			col = null;
 
 			for( int i = 0; i < count; i++ )
 			{
@@ -690,11 +685,6 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 				hostName=sValue.substring(index+1);
 				inputXML.append(xmlGen.writeValueOf("UserDBId", sUserDBId ));
 				inputXML.append(xmlGen.writeValueOf("HostName", hostName ));
-				cxn = null;
-				hostName=null;
-				sUserDBId=null;
-				sValue=null;
-				index=0;
 				inputXML.append("</User>\n");
 			}
 
@@ -770,14 +760,12 @@ public class Adminusers extends JPanel implements ActionListener, KeyListener
 	 */
 	void selall_Action(ActionEvent ae)
 	{
-		Object object;
 		int nUsers = myModel.getRowCount();
 		int column=0;
 		Boolean bValueSet;
 		if( nUsers > 0 )
 		{
 			String msg = selall.getText().trim();
-			object = null;
 
 			if( msg.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Select_All_Button")) == true )
 			{
