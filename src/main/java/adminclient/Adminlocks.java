@@ -168,10 +168,10 @@ public class Adminlocks extends JPanel implements ActionListener ,KeyListener
 
 			// Any non-zero Status is a server error: it is logged with the password cut out,
 			// shown, and the method returns false.
-			int sync	= Integer.parseInt(xmlParser.getValueOf("Status"));
-		    if (sync !=0 ) {
+			int status	= Integer.parseInt(xmlParser.getValueOf("Status"));
+		    if (status !=0 ) {
         		String errorMsg = xmlParser.getValueOf("Error").trim();
-				ServiceTableModel.insertIntoLog(sync, "AdminLocks/populateuser", errorMsg, requestForLog(sbxml, passwordStart, passwordEnd), response,null);
+				ServiceTableModel.insertIntoLog(status, "AdminLocks/populateuser", errorMsg, requestForLog(sbxml, passwordStart, passwordEnd), response,null);
 
 				MainFrame.setStatusText(errorMsg, MainFrame.rsb_Gui.getString("Ready"));
 		    	return false;
@@ -247,13 +247,13 @@ public void quitActionPerformed()
 
 		XMLParser			xmlParser			=	new	XMLParser(response);
 
-		int sync	= Integer.parseInt(xmlParser.getValueOf("Status"));
-		if (sync !=0 ) {
+		int status	= Integer.parseInt(xmlParser.getValueOf("Status"));
+		if (status !=0 ) {
         	String errorMsg = xmlParser.getValueOf("Error");
-			ServiceTableModel.insertIntoLog(sync, "AdminLocks/populateCabinetList", errorMsg, "", response,null);
+			ServiceTableModel.insertIntoLog(status, "AdminLocks/populateCabinetList", errorMsg, "", response,null);
 
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_GetCabinetList") + " (" + errorMsg + ")" , MainFrame.rsb_Gui.getString("Ready"));
-		    throw new AdminException(sync, errorMsg);
+		    throw new AdminException(status, errorMsg);
 		}
 
 		int fields			= xmlParser.getNoOfFields("CabinetInfo");
@@ -614,10 +614,10 @@ public void quitActionPerformed()
 		}
 
 		XMLParser xmlParser = new XMLParser(response);
-		int sync	    = Integer.parseInt(xmlParser.getValueOf("Status"));
-		if (sync !=0 ) {
+		int status	    = Integer.parseInt(xmlParser.getValueOf("Status"));
+		if (status !=0 ) {
 	        	String errorMsg = xmlParser.getValueOf("Error");
-			ServiceTableModel.insertIntoLog(sync, "AdminLocks/refreshTableData", errorMsg, requestForLog(sbxml, passwordStart, passwordEnd), response,null);
+			ServiceTableModel.insertIntoLog(status, "AdminLocks/refreshTableData", errorMsg, requestForLog(sbxml, passwordStart, passwordEnd), response,null);
 			if ( errorMsg != null && ! errorMsg.trim().equals("")) MainFrame.setStatusText( errorMsg , MainFrame.rsb_Gui.getString("Ready")); else MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Fetch_Locks"), MainFrame.rsb_Gui.getString("Ready"));
 		        myModel.setDataVector(new Vector(), colNames);
 			table.repaint();
@@ -794,7 +794,7 @@ public void quitActionPerformed()
 				}
 				//end of for
 				// COMMAND FOR RELEASE LOCKS.
-                int           sync 			= 0;
+                int           status 			= 0;
                 String response = null;
 			try {
 				response	= conprop.executeCommand("ProcessLocks",sbxml.toString());
@@ -807,10 +807,10 @@ public void quitActionPerformed()
 
 			XMLParser xmlParser	= new XMLParser(response);
 
-			sync	    = Integer.parseInt(xmlParser.getValueOf("Status"));
-			if (sync !=0 ) {
+			status	    = Integer.parseInt(xmlParser.getValueOf("Status"));
+			if (status !=0 ) {
 		       		String errorMsg = xmlParser.getValueOf("Error");
-				ServiceTableModel.insertIntoLog(sync, "AdminLocks/lockrel_Action", errorMsg, requestForLog(sbxml, passwordStart, passwordEnd), response,null);
+				ServiceTableModel.insertIntoLog(status, "AdminLocks/lockrel_Action", errorMsg, requestForLog(sbxml, passwordStart, passwordEnd), response,null);
 					MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Release_Locks") + " (" + errorMsg + ")" , MainFrame.rsb_Gui.getString("Ready"));
 			    return;
 			   }
