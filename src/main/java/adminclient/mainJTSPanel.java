@@ -976,8 +976,6 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		MainFrame.changeMouseCursorToWait() ;
 		MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Refreshing_Pool_List"), MainFrame.rsb_Gui.getString("Please_Wait"));
 		categoryTable.setModel(new DefaultTableModel(new Vector(), colNames2)) ;
-		// The return value is not used, so this call has no effect.
-		moveToCombo.getSelectedIndex() ;
 		String key = ServiceTableModel.JTSServiceName + "#" + JTSIP + "#" + AdminPort;
 		ConnProperty property = (ConnProperty) mainframe.hashtable.get(key);
 		String xml = null ;
@@ -2494,26 +2492,25 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		{
 			int debug_transaction_log	= 0;
 			int debug_connection_log	= 0;
-			int debug_sql_log			= 0;
+			int debug_xml_log			= 0;
 			int debug_error_log			= 0;
 			int debug_socket_log		= 0;					
 			boolean bDebugLogT			= debugTransactionLogCheckBox.isSelected();
-			boolean DebugLogT			= debugConnectionLogCheckBox.isSelected();
-			boolean bDebugLogS			= debugXmlLogCheckBox.isSelected();
+			boolean bDebugLogC			= debugConnectionLogCheckBox.isSelected();
+			boolean bDebugLogX			= debugXmlLogCheckBox.isSelected();
 			boolean bErrorLog			= debugErrorLogCheckBox.isSelected();
 			boolean bDebugSocket		= debugSocketLogCheckBox.isSelected();
 
-			ie.getItemSelectable();
 			// Get Debug flags for checkboxes
 			debug_transaction_log 	= (XnLogS != bDebugLogT) ? 1 : 0;
-			debug_connection_log 	= (CnLogS != DebugLogT) ? 1 : 0;
-			debug_sql_log 			= (XmLogS != bDebugLogS) ? 1 : 0;
+			debug_connection_log 	= (CnLogS != bDebugLogC) ? 1 : 0;
+			debug_xml_log 			= (XmLogS != bDebugLogX) ? 1 : 0;
 			debug_error_log			= (ErLogS != bErrorLog) ? 1 : 0;
 			debug_socket_log		= (SckLogS != bDebugSocket) ? 1 : 0;
  
 			if (debug_transaction_log == 0 && 
 				debug_connection_log == 0 && 
-				debug_sql_log == 0 && 
+				debug_xml_log == 0 && 
 				debug_error_log == 0 && 
 				debug_socket_log == 0)
 
@@ -2684,11 +2681,11 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 			if (			
 				ErrorSizeS.equals(errorSizeText.getText())==false																		||
 				LogCountS.equals(logCountText.getText())==false																		||
-				KeyEvent.VK_X==KeyEvent.VK_X  && XmLogS != debugXmlLogCheckBox.isSelected() 		||
-				KeyEvent.VK_E==KeyEvent.VK_E  && ErLogS != debugErrorLogCheckBox.isSelected() 		||						
-				KeyEvent.VK_R==KeyEvent.VK_R  && XnLogS != debugTransactionLogCheckBox.isSelected() ||
-				KeyEvent.VK_N==KeyEvent.VK_N  && CnLogS != debugConnectionLogCheckBox.isSelected()	||
-				KeyEvent.VK_S==KeyEvent.VK_S  && SckLogS != debugSocketLogCheckBox.isSelected())
+				XmLogS != debugXmlLogCheckBox.isSelected() 		||
+				ErLogS != debugErrorLogCheckBox.isSelected() 		||						
+				XnLogS != debugTransactionLogCheckBox.isSelected() ||
+				CnLogS != debugConnectionLogCheckBox.isSelected()	||
+				SckLogS != debugSocketLogCheckBox.isSelected())
 				bChange = true;					
 			if (bChange)
 			{
