@@ -1327,19 +1327,19 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		String key = ServiceTableModel.JTSServiceName + "#" + JTSIP + "#" + AdminPort;
 		ConnProperty property = (ConnProperty) mainframe.hashtable.get(key);
 
-		String transactionLog = new String("false");
+		String transactionLog = "false";
 		if (debugTransactionLogCheckBox.isSelected())
 			transactionLog = "true";
-		String connectionLog = new String("false");
+		String connectionLog = "false";
 		if (debugConnectionLogCheckBox.isSelected())
 			connectionLog = "true";
-		String xmlLog = new String("false");
+		String xmlLog = "false";
 		if (debugXmlLogCheckBox.isSelected())
 			xmlLog = "true";
-		String errorLog = new String("false");
+		String errorLog = "false";
 		if (debugErrorLogCheckBox.isSelected())
 			errorLog = "true";
-		String socketLog = new String("false");
+		String socketLog = "false";
 		if (debugSocketLogCheckBox.isSelected())
 			socketLog = "true";
 
@@ -1503,11 +1503,8 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 	JButton deleteButton=new JButton() ;
 	JButton disconnectButton=new JButton() ;
 
-	ConnProperty conProp = null ;
-
 	//to manage GridBagLayout
 	private GridBagConstraints infoConstraint = new GridBagConstraints();
-	private GridBagConstraints cst = new GridBagConstraints();
 
 	String JTSIP = null;
 	short AdminPort = 0;
@@ -1680,12 +1677,10 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 					}
 				}
 				int rows[] = categoryTable.getSelectedRows();
-				String curCatName = null ;
 				String catName = null ;
 
 				for (int i=0; i < rows.length; i ++)
 				{
-					curCatName = ((String)categoryTable.getValueAt(rows[i], 1)).trim();
 					catName = ((String)categoryTable.getValueAt(rows[i], 0)).trim();
 					// Remove corresponding category name from the move to combo
 					removeCatFromMoveComboBox(catName);
@@ -1794,12 +1789,10 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 			}
 			int rows[] = categoryTable.getSelectedRows();
 			int l = rows.length ;
-			String curCatName = null ;
 			String catName = null ;
 
 			for (int i = 0; i < l; i ++)
 			{
-				curCatName = ((String)categoryTable.getValueAt(rows[i], 1)).trim();
 				catName = ((String)categoryTable.getValueAt(rows[i], 0)).trim();
 				removeCatFromMoveComboBox(catName);
 			}
@@ -2025,15 +2018,15 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 	}
 
 	/**Disassociate Cabinet*/
-	public boolean disassociateCabinet(ConnProperty property, String dcabname)
+	public boolean disassociateCabinet(ConnProperty property, String cabName)
 	{		
-		MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Dissociating_Cabinet") + dcabname, MainFrame.rsb_Gui.getString("Please_Wait"));
+		MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Dissociating_Cabinet") + cabName, MainFrame.rsb_Gui.getString("Please_Wait"));
 		MainFrame.changeMouseCursorToWait() ;
 
 		StringBuffer input = new StringBuffer() ;
 		input.append("<CabinetInfo>") ;
 		input.append("<CabinetName>") ;
-		input.append(dcabname) ;
+		input.append(cabName) ;
 		input.append("</CabinetName>") ;
 		input.append("</CabinetInfo>") ;
 		String error = null ;
@@ -2055,11 +2048,11 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 
 		XMLParser parser = new XMLParser(xml);
 
-		int Status = Integer.parseInt(parser.getValueOf("Status").trim());
-		if (Status != 0)
+		int status = Integer.parseInt(parser.getValueOf("Status").trim());
+		if (status != 0)
 		{
 			error = parser.getValueOf("Error").trim();
-			ServiceTableModel.insertIntoLog(Status, "MainJTSPanel/disassociateCabinet(DissociateCabinet)", error, inputstring, xml, "" + JTSIP + " : " + AdminPort);
+			ServiceTableModel.insertIntoLog(status, "MainJTSPanel/disassociateCabinet(DissociateCabinet)", error, inputstring, xml, "" + JTSIP + " : " + AdminPort);
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_Executing_DissociateCabinet") + ":" + JTSIP + " : " + AdminPort +" (" + error+")", MainFrame.rsb_Gui.getString("Ready")) ;
 			MainFrame.changeMouseCursorToDef() ;
 			return false ;
@@ -2160,7 +2153,6 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 						FileInputStream fin = new FileInputStream(f);
 						prop2.load(fin);
 						fin.close();
-						String prevVal = prop2.getProperty(cabinetName+"$"+JTSIP+"$"+AdminPort);
 						String currentVal = parser.getValueOf("TraceId") ;
 						prop2.setProperty(cabinetName+"$"+JTSIP+"$"+AdminPort, currentVal);
 						FileOutputStream fout = new FileOutputStream("conf/trace.ini");
@@ -2223,7 +2215,6 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 						FileInputStream fin = new FileInputStream(f);
 						prop3.load(fin);
 						fin.close();
-						String prevVal = prop3.getProperty(cabinetName+"$"+JTSIP+"$"+AdminPort);
 						prop3.setProperty(cabinetName+"$"+JTSIP+"$"+AdminPort, "0");
 						FileOutputStream fout = new FileOutputStream("conf/trace.ini");
 						prop3.store(fout,"OSA Ini --- System File: Do not alter or delete.");
@@ -2282,7 +2273,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 				cabtypecode = "I";
 			
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Initializing"), MainFrame.rsb_Gui.getString("Please_Wait"));
-			String str = new StringBuffer().append(MainFrame.rsb_Gui.getString("Compile_StoredProcedure_On_Cabinet")).append(":").append(cabname).append(" (").append(JTSIP).append(" : ").append(AdminPort).append(") ").toString();
+			String title = new StringBuffer().append(MainFrame.rsb_Gui.getString("Compile_StoredProcedure_On_Cabinet")).append(":").append(cabname).append(" (").append(JTSIP).append(" : ").append(AdminPort).append(") ").toString();
 			boolean isSysUser = false ;			
 			String currentUser = (ServiceTableModel.getModel()).getuserName();
 			if (SystemUser.equalsIgnoreCase(currentUser))
@@ -2292,7 +2283,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		
 			try
 			{
-				scriptDialog = new CompileProceduresDialog(this, prop, cabname, isSysUser, str, dbtypecode, cabtypecode);
+				scriptDialog = new CompileProceduresDialog(this, prop, cabname, isSysUser, title, dbtypecode, cabtypecode);
 			}
 			catch (AdminException e)
 			{
