@@ -82,9 +82,7 @@ class dlgCabField   extends  JTextField
  			        	{
         				try
                 			        	{
- 			    				field.getTextString();
-            					short i = 0;
-            				      		i = Short.parseShort(strText);   
+ 			    				Short.parseShort(strText);   
 						 	}
             				catch(Exception e)
  			        		{
@@ -98,7 +96,7 @@ class dlgCabField   extends  JTextField
                 				// is stored in its place.
                 				if(field.MaxValue == 0)
 						     {
-							 field.MaxValue = 32767;
+							 field.MaxValue = Short.MAX_VALUE;
 						 }
 				
 	        				  // Zero is never accepted for Type 1. For example, "0" or "000" is
@@ -148,7 +146,7 @@ class dlgCabField   extends  JTextField
 				{
         			    	try
                 				{
-            				      	    int intNum = Integer.parseInt(strText);   
+            				      	    Integer.parseInt(strText);   
 					
 								 			
 	                			}
@@ -255,7 +253,7 @@ class dlgCabField   extends  JTextField
 				
 			}
 
-		public void remove(int arg0,int arg1)throws BadLocationException
+		public void remove(int offs,int len)throws BadLocationException
 			{
 
 			
@@ -264,7 +262,7 @@ class dlgCabField   extends  JTextField
 			boolean blnPwd = toPasswordUpdate();
 			
 			
-			super.remove(arg0,arg1);
+			super.remove(offs,len);
 			
 			String strText  = field.getTextString();
 
@@ -295,8 +293,7 @@ class dlgCabField   extends  JTextField
 					{
             					try
                 					{
- 			    							int i = 0;
-            								i = Integer.parseInt(strText);   
+            								Integer.parseInt(strText);   
 						 		}
             					catch(Exception e)
  			        				{
