@@ -19,9 +19,9 @@ class dlgCabField   extends  JTextField
 	int MinValue = 0;
 	int MaxValue = 0;
 	int MaxLength = 0 ;
-	JTextField listener = null;
-	JTextField listener1 = null;
-	JTextField listener2 = null;
+	JTextField pathListener = null;
+	JTextField userListener = null;
+	JTextField passwordListener = null;
 
 
 	public dlgCabField(int Type, dlgCabinet creator)
@@ -38,7 +38,7 @@ class dlgCabField   extends  JTextField
 		parent =  creator;
 	}
 
-	public dlgCabField(int nc,int Type,int MinValue, int MaxValue, int MaxLength, dlgCabinet creator,JTextField listener,JTextField listener1,JTextField listener2)
+	public dlgCabField(int nc,int Type,int MinValue, int MaxValue, int MaxLength, dlgCabinet creator,JTextField pathListener,JTextField userListener,JTextField passwordListener)
 	{	
 		super(nc);
 		this.Type = Type;
@@ -46,9 +46,9 @@ class dlgCabField   extends  JTextField
 		this.MaxValue = MaxValue;
 		this.MaxLength = MaxLength;
 		parent =  creator;
-		this.listener = listener;
-		this.listener1 = listener1;
-		this.listener2 = listener2;
+		this.pathListener = pathListener;
+		this.userListener = userListener;
+		this.passwordListener = passwordListener;
 	}
 
 	protected Document createDefaultModel(){
@@ -68,7 +68,7 @@ class dlgCabField   extends  JTextField
 			// These checks must run before the insert. They compare each listener with the value
 			// derived from the old text, so a listener keeps following only while the user has not
 			// edited it.
-			boolean blnPath = toUpdate();
+			boolean blnPath = toPathUpdate();
 			boolean blnUser = toUserUpdate();
 			boolean blnPwd = toPasswordUpdate();
 			
@@ -234,17 +234,17 @@ class dlgCabField   extends  JTextField
 
 		
 			// The listeners are updated only after a successful insert, using the new text.
-			if(blnPath && field.listener != null)
+			if(blnPath && field.pathListener != null)
 				{
-					upDateListener();
+					upDatePathListener();
 				}
 
-			if(blnUser  && field.listener1 != null)
+			if(blnUser  && field.userListener != null)
 				{
 					upDateUserListener();
 				}
 
-			if(blnPwd && field.listener2 != null)
+			if(blnPwd && field.passwordListener != null)
 				{
 					upDatePasswordListener();	
 				}
@@ -257,7 +257,7 @@ class dlgCabField   extends  JTextField
 			{
 
 			
-			boolean blnPath = toUpdate();
+			boolean blnPath = toPathUpdate();
 			boolean blnUser = toUserUpdate();
 			boolean blnPwd = toPasswordUpdate();
 			
@@ -267,17 +267,17 @@ class dlgCabField   extends  JTextField
 			String strText  = field.getTextString();
 
 
-			if(blnPath && field.listener != null)
+			if(blnPath && field.pathListener != null)
 				{
-					upDateListener();
+					upDatePathListener();
 				}
 			
-			if(blnUser  && field.listener1 != null)
+			if(blnUser  && field.userListener != null)
 				{
 					upDateUserListener();
 				}
 
-			if(blnPwd && field.listener2 != null)
+			if(blnPwd && field.passwordListener != null)
 				{
 					upDatePasswordListener();
 				}
@@ -318,15 +318,15 @@ class dlgCabField   extends  JTextField
 		}		
 		
 		
-		public boolean toUpdate()
+		public boolean toPathUpdate()
 			{
 			
-			if(this.field.listener == null)
+			if(this.field.pathListener == null)
 				{
 				return false;
 				}
 
-			String Path = field.listener.getText();
+			String Path = field.pathListener.getText();
 			
 			String Name = field.getTextString();
 
@@ -345,20 +345,20 @@ class dlgCabField   extends  JTextField
 
 			}	
 
-		public void upDateListener()
+		public void upDatePathListener()
 			{
 			
 			if(field.parent.rdMSSQL.isSelected() || field.parent.rbMSDE.isSelected())	
 				{
-					field.listener.setText(field.parent.SQLPath + field.getTextString() +  ".mdf");
+					field.pathListener.setText(field.parent.SQLPath + field.getTextString() +  ".mdf");
 				}
 			else if(field.parent.rbOracle.isSelected())
 				{
-					field.listener.setText( field.getTextString()+ ".dbf");
+					field.pathListener.setText( field.getTextString()+ ".dbf");
 				}
 			else if(field.parent.rbOracleRAC.isSelected())
 				{
-					field.listener.setText( field.getTextString()+ ".dbf");
+					field.pathListener.setText( field.getTextString()+ ".dbf");
 				}
 			
 			}
@@ -366,12 +366,12 @@ class dlgCabField   extends  JTextField
 		public boolean toUserUpdate()
 			{
 			
-			if(this.field.listener1 == null)
+			if(this.field.userListener == null)
 				{
 				return false;
 				}
 
-			String  Name= field.listener1.getText();
+			String  Name= field.userListener.getText();
 			
 			String Target = field.getTextString();
 
@@ -388,12 +388,12 @@ class dlgCabField   extends  JTextField
 		public boolean toPasswordUpdate()
 			{
 			
-			if(this.field.listener2 == null)
+			if(this.field.passwordListener == null)
 				{
 				return false;
 				}
 
-			String  Name= field.listener2.getText();
+			String  Name= field.passwordListener.getText();
 			
 			String Target = field.getTextString();
 
@@ -411,7 +411,7 @@ class dlgCabField   extends  JTextField
 			
 			if(field.parent.rbOracle.isSelected() || field.parent.rbOracleRAC.isSelected())
 				{
-					field.listener1.setText(field.getTextString());
+					field.userListener.setText(field.getTextString());
 				}
 			
 
@@ -422,7 +422,7 @@ class dlgCabField   extends  JTextField
 			
 			if(field.parent.rbOracle.isSelected() || field.parent.rbOracleRAC.isSelected())
 				{
-					field.listener2.setText(field.getTextString());
+					field.passwordListener.setText(field.getTextString());
 				}
 			
 
