@@ -109,7 +109,7 @@ class createCabThread extends Thread {
 			parent.configPanel.enableAll(MainFrame.rsb_Gui.getString("Oracle"));
 	}
 
-	createCabThread(dlgCabinet ds, dlgCabinet p) {
+	createCabThread(dlgCabinet p) {
 		parent = p;
 	}
 
@@ -127,9 +127,9 @@ class createCabThread extends Thread {
 		String enableFTS = "N";
 		String securityLevel = null, passwordAlgorithm = null;
 		String RACFlag = "N";
-		int len1 = 20, len2 = 0;
+		int deviceSize = 20, logSize = 0;
 		short stPort = 0;
-		String stMember = null;
+		String cabinetUserName = null;
 		String cabinetName;
 		// The CD key is sent as typed, without trimming. Only MSDE replaces the word "Evaluation".
 		String CDKey = parent.txtCDKey.getText();
@@ -300,26 +300,26 @@ class createCabThread extends Thread {
 				enableFTS = "N";
 
 			try {
-				len1 = parent.configPanel.getDeviceSize();
+				deviceSize = parent.configPanel.getDeviceSize();
 			} catch (Exception edvm) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Device_Size_Validation"));
 				return;
 			}
-			if (len1 < 1) {
+			if (deviceSize < 1) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Device_Size_Validation"));
 				return;
 			}
 
 			try {
-				len2 = parent.configPanel.getLogSize();
+				logSize = parent.configPanel.getLogSize();
 			} catch (Exception edvlm) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Log_Size_Validation"));
 				return;
 			}
-			if (len2 < 1) {
+			if (logSize < 1) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Log_Size_Validation"));
 				return;
@@ -371,14 +371,14 @@ class createCabThread extends Thread {
 			// Oracle and RAC both require a non-blank cabinet user name. Other types send a null
 			// CabinetUserName.
 			try {
-				stMember = parent.txtCabinetUserName.getText().trim();
+				cabinetUserName = parent.txtCabinetUserName.getText().trim();
 			} catch (Exception erasnex) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Cabinet_User_Name_Validation"));
 				return;
 			}
 
-			if (stMember.equalsIgnoreCase("")) {
+			if (cabinetUserName.equalsIgnoreCase("")) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Cabinet_User_Name_Validation"));
 				return;
@@ -422,14 +422,14 @@ class createCabThread extends Thread {
 			}
 
 			try {
-				stMember = parent.txtCabinetUserName.getText().trim();
+				cabinetUserName = parent.txtCabinetUserName.getText().trim();
 			} catch (Exception erasnex) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Cabinet_User_Name_Validation"));
 				return;
 			}
 
-			if (stMember.equalsIgnoreCase("")) {
+			if (cabinetUserName.equalsIgnoreCase("")) {
 				parent.changeLabelStatus(
 						MainFrame.rsb_Gui.getString("Cabinet_User_Name_Validation"));
 				return;
@@ -488,14 +488,14 @@ class createCabThread extends Thread {
 		sb.append(xml.writeValueOf("PhysicalLocation", location));
 		sb.append(xml.writeValueOf("DataBaseType", dataBaseType));
 		sb.append(xml.writeValueOf("Comment", comment));
-		sb.append(xml.writeValueOf("DatabaseSize", "" + len1));
-		sb.append(xml.writeValueOf("LogSize", "" + len2));
+		sb.append(xml.writeValueOf("DatabaseSize", "" + deviceSize));
+		sb.append(xml.writeValueOf("LogSize", "" + logSize));
 		sb.append(xml.writeValueOf("Service", service));
 		sb.append(xml.writeValueOf("RACFlag", RACFlag));
 		sb.append(xml.writeValueOf("TNSName", TNSName));
 		sb.append(xml.writeValueOf("PasswordAlgorithm", "" + passwordAlgorithm));
 
-		sb.append(xml.writeValueOf("CabinetUserName", stMember));
+		sb.append(xml.writeValueOf("CabinetUserName", cabinetUserName));
 		sb.append(xml.writeValueOf("CabinetUserPassword", cabinetUserPassword));
 		sb.append("</Database>");
 
@@ -984,14 +984,14 @@ public class dlgCabinet extends javax.swing.JDialog implements FocusListener,
 		jPanel4.add(rbOracleRAC);
 
 		// to create groups out of radio buttons
-		javax.swing.ButtonGroup rbOracleRACGroup1 = new javax.swing.ButtonGroup();
+		javax.swing.ButtonGroup rbDatabaseTypeGroup = new javax.swing.ButtonGroup();
 		// The group keeps exactly one database type selected, and createCabThread relies on this
 		// in its if/else chains.
-		rbOracleRACGroup1.add(rdMSSQL);
-		rbOracleRACGroup1.add(rbOracle);
-		rbOracleRACGroup1.add(rbPostgres);
-		rbOracleRACGroup1.add(rbMSDE);
-		rbOracleRACGroup1.add(rbOracleRAC);
+		rbDatabaseTypeGroup.add(rdMSSQL);
+		rbDatabaseTypeGroup.add(rbOracle);
+		rbDatabaseTypeGroup.add(rbPostgres);
+		rbDatabaseTypeGroup.add(rbMSDE);
+		rbDatabaseTypeGroup.add(rbOracleRAC);
 
 		JPanel top = new JPanel();
 		top.setLayout(new BorderLayout());
@@ -1266,8 +1266,8 @@ public class dlgCabinet extends javax.swing.JDialog implements FocusListener,
 	 * This is called from the worker thread as well as the event thread. synchronized serialises
 	 * those callers on this dialog.
 	 */
-	public synchronized void changeLabelStatus(String Str) {
-		lStatus.setText(Str);
+	public synchronized void changeLabelStatus(String text) {
+		lStatus.setText(text);
 		lStatus.revalidate();
 		lStatus.repaint();
 	}
@@ -1433,6 +1433,6 @@ public class dlgCabinet extends javax.swing.JDialog implements FocusListener,
 				.getString("Creating_Cabinet_Extra"));
 		// A new thread is started per click, so the network call runs off the event thread and the
 		// status text above stays visible.
-		new createCabThread(this, this).start();
+		new createCabThread(this).start();
 	}
 }
