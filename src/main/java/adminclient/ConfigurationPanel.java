@@ -159,21 +159,21 @@ public class ConfigurationPanel extends JPanel {
      * we do not want to again register. If such servers exists, we try to disable the appropriate
      * components.
      */
-    public void disableAll(String mEsrviceName) {
-        if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSSQL"))) {
+    public void disableAll(String databaseName) {
+        if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSSQL"))) {
             parent.chkEnableFTS.setEnabled(false);
             txtDeviceSize.setEnabled(false);
             txtLogSize.setEnabled(false);
-        } else if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSDE"))) {
+        } else if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSDE"))) {
             txtDeviceSize.setEnabled(false);
             txtLogSize.setEnabled(false);
-        } else if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Oracle"))) {
+        } else if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Oracle"))) {
             parent.chkEnableFTS.setEnabled(false);
             txtServiceName.setEnabled(false);
             txtPort.setEnabled(false);
             parent.txtCabinetUserName.setEnabled(false);
             parent.txtCabinetUserPassword.setEnabled(false);
-        } else if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("OracleRAC"))) {
+        } else if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("OracleRAC"))) {
             parent.chkEnableFTS.setEnabled(false);
             txttnsName.setEnabled(false);
             parent.txtCabinetUserName.setEnabled(false);
@@ -188,21 +188,21 @@ public class ConfigurationPanel extends JPanel {
      * This mirrors disableAll branch for branch, so a change to one must be made to the other as
      * well.
      */
-    public void enableAll(String mEsrviceName) {
-        if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSSQL"))) {
+    public void enableAll(String databaseName) {
+        if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSSQL"))) {
             parent.chkEnableFTS.setEnabled(true);
             txtDeviceSize.setEnabled(true);
             txtLogSize.setEnabled(true);
-        } else if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSDE"))) {
+        } else if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("MSDE"))) {
             txtDeviceSize.setEnabled(true);
             txtLogSize.setEnabled(true);
-        } else if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Oracle"))) {
+        } else if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Oracle"))) {
             parent.chkEnableFTS.setEnabled(true);
             txtServiceName.setEnabled(true);
             txtPort.setEnabled(true);
             parent.txtCabinetUserName.setEnabled(true);
             parent.txtCabinetUserPassword.setEnabled(true);
-        } else if (mEsrviceName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("OracleRAC"))) {
+        } else if (databaseName.equalsIgnoreCase(MainFrame.rsb_Gui.getString("OracleRAC"))) {
             parent.chkEnableFTS.setEnabled(true);
             txttnsName.setEnabled(true);
             parent.txtCabinetUserName.setEnabled(true);
