@@ -25,13 +25,13 @@ public class JTSFileFilter extends FileFilter {
 
         // The last dot is searched in the full path, so a dot in a folder name with no dot in the
         // file name gives a wrong extension.
-        String s = f.getPath();             
-        int i = s.lastIndexOf('.');
+        String path = f.getPath();             
+        int i = path.lastIndexOf('.');
 
         if (i == -1)                           
             return false;
       
-        String ext = s.substring(i);
+        String ext = path.substring(i);
 
         if (ext.equalsIgnoreCase(FileExtn))             
             return true;
@@ -40,6 +40,6 @@ public class JTSFileFilter extends FileFilter {
     }
     
     public String getDescription() {
-        return new String(MainFrame.rsb_Gui.getString("JTS_Script_Files"));
+        return MainFrame.rsb_Gui.getString("JTS_Script_Files");
     }
 }
