@@ -30,7 +30,6 @@ public class CompileScriptOnJTS {
  public void compile() {
 
 	fc = new JFileChooser();
-	System.getProperty("file.separator");
 
 
 	File ScriptDirectory = new File(ServiceTableModel.ScriptDirName);

@@ -86,7 +86,7 @@ public class DeleteCategoryDlg extends ESCJDialog implements FocusListener, KeyL
       }
       ke.setKeyCode(KeyEvent.VK_CLEAR);
 
-    } else if(ke.getKeyChar() == ke.VK_ESCAPE) {
+    } else if(ke.getKeyChar() == KeyEvent.VK_ESCAPE) {
       btnCancel.doClick();
     }
   }

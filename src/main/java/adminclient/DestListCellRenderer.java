@@ -20,8 +20,6 @@ class DestListCellRenderer extends JTextField implements ListCellRenderer {
     setBorder(null);
     String strValue = objValue.toString().trim();
     setText(strValue);
-    ImageIcon lockedicon = null;
-    ImageIcon notlockedicon = null;
     ListInfo listinfo = (ListInfo)hashtable.get(strValue);
     if(listinfo != null) {
       // Dest 2 with Src 0 is the only combination drawn differently: yellow, or grey when

@@ -202,7 +202,6 @@ public class UnLockCabinetDlg extends JDialog implements FocusListener, KeyListe
 			// the logged copy of the request keeps the password out of the log
 			String LogXML = "<CabinetName>" + CabinetName + "</CabinetName><UserName>" + userName
 				+ "</UserName><UserPassword>****</UserPassword>";
-			String data = null;
 
 			String sOutputXML =null;
 			XMLParser outXML = null;
