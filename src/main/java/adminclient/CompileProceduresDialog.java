@@ -1027,9 +1027,9 @@ public class CompileProceduresDialog extends JDialog implements
 		 * for cabinet type B. For example, DocDB 4 and 6 plus ISRVR 3 give "4,6#3".
 		 */
 		public String getProcedureList() {
-			String ProcedureList = new String("");
-			String Docdb = new String("");
-			String ISP = new String("");
+			String ProcedureList = "";
+			String Docdb = "";
+			String ISP = "";
 			int i = 0;
 			int j = 0;
 			Enumeration listValues = adaptee.hashtable.elements();
@@ -1054,8 +1054,7 @@ public class CompileProceduresDialog extends JDialog implements
 								// body gets 4, and the string receives "3,4,".
 								if (((Integer) adaptee.OraPkgSpecIndex
 										.elementAt(j1)).intValue() == Info.Index) {
-									int tempVar = Info.Index - 1;
-									ISP = ISP + tempVar + ",";
+									ISP = ISP + (Info.Index - 1) + ",";
 									break;
 								}
 							}
@@ -1115,7 +1114,7 @@ public class CompileProceduresDialog extends JDialog implements
 
 	long timeAtStrSearchStart = -1;
 
-	String searchStr = new String();
+	String searchStr = "";
 
 	int length = 0;
 
