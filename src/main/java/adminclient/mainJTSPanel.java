@@ -420,9 +420,9 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		// Entry 0 of the category combo is always "<All>". categoryComboSelChanged treats index 0
 		// as show-all, and the Move To combo filters this label out.
 		comboElements.addElement(new StringBuffer().append("<").append(MainFrame.rsb_Gui.getString("All")).append(">").toString());
-		colNames2 = new Vector();
-		colNames2.addElement(MainFrame.rsb_Gui.getString("Category_Name"));
-		colNames2.addElement(MainFrame.rsb_Gui.getString("Transaction_Name"));
+		categoryColNames = new Vector();
+		categoryColNames.addElement(MainFrame.rsb_Gui.getString("Category_Name"));
+		categoryColNames.addElement(MainFrame.rsb_Gui.getString("Transaction_Name"));
 		categoryCombo = new JComboBox(comboElements);
 
 		categoryCombo.setBackground(Color.white);
@@ -453,7 +453,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 		minObjText.setEnabled(false);
 		maxObjText.setEnabled(false);
 
-		categoryTable = new OSATable(new Vector(), colNames2);
+		categoryTable = new OSATable(new Vector(), categoryColNames);
 		categoryTable.setToolTipText(MainFrame.rsb_Gui.getString("Category_Table_ToolTip"));
 		categoryTable.setPreferredScrollableViewportSize(new Dimension(0, 0));
 		categoryTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
@@ -975,7 +975,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 	{
 		MainFrame.changeMouseCursorToWait() ;
 		MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Refreshing_Pool_List"), MainFrame.rsb_Gui.getString("Please_Wait"));
-		categoryTable.setModel(new DefaultTableModel(new Vector(), colNames2)) ;
+		categoryTable.setModel(new DefaultTableModel(new Vector(), categoryColNames)) ;
 		String key = ServiceTableModel.JTSServiceName + "#" + JTSIP + "#" + AdminPort;
 		ConnProperty property = (ConnProperty) mainframe.hashtable.get(key);
 		String xml = null ;
@@ -1512,7 +1512,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 	private String socketTimeout = null ;
 	private String batchSize = null ;
 	Vector colNames = null ;
-	Vector colNames2 = null ;
+	Vector categoryColNames = null ;
 	private Vector comboElements = null ;
 
 	/**Enables/Disables the controls present in the Panel, depending on the cabinet*/
@@ -1713,7 +1713,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 				expiryTimeText.setText("" + catInfo.ExpiryTime);
 				minObjText.setText("" + catInfo.MinObjects);
 				maxObjText.setText("" + catInfo.LimitOnTransactions);		
-				((DefaultTableModel)categoryTable.getModel()).setDataVector(new Vector(),colNames2) ;
+				((DefaultTableModel)categoryTable.getModel()).setDataVector(new Vector(),categoryColNames) ;
 				int count = catInfo.TransactionList.size() ;
 				String curTransactionName = null ;
 				Vector curRow = null ;
@@ -1738,7 +1738,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 	/**Adds all the elements to the category's table*/
 	public void addAllElementsToCategoryTable()
 	{
-		categoryTable.setModel(new DefaultTableModel(new Vector(),colNames2)) ;
+		categoryTable.setModel(new DefaultTableModel(new Vector(),categoryColNames)) ;
 		Enumeration e = categoryList.elements();
 		CategoryInfo catInfo = null ;
 		int count = 0 ;
@@ -1763,7 +1763,7 @@ public class mainJTSPanel extends JPanel implements AdminConstants, ActionListen
 			}
 		}
 
-		categoryTable.setModel(new DefaultTableModel(rows,colNames2)) ;
+		categoryTable.setModel(new DefaultTableModel(rows,categoryColNames)) ;
 		expiryTimeText.setText("") ;
 		minObjText.setText("") ;
 		maxObjText.setText("") ;
