@@ -114,9 +114,9 @@ class locks extends AbstractTableModel
 	{
 		Vector selectedVect = new Vector();
 		Vector currVect = null;
-		int i = 0; int j = rows.size();
+		int i = 0; int count = rows.size();
 		int checkbox = 0;
-		while(i < j)
+		while(i < count)
 		{
 			currVect = (Vector)rows.elementAt(i);
 			// Element 0 of every row must be a Boolean, or the cast fails.
