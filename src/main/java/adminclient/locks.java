@@ -41,7 +41,6 @@ class locks extends AbstractTableModel
   	public Class getColumnClass(int columnIndex) 
 	{
 		
-		// Returns most specific class for all value objects in this column
 
 		Object value = getRowCount() > 0 ? getValueAt(0, columnIndex) : null;
 		
