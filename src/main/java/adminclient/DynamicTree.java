@@ -28,12 +28,10 @@ public class DynamicTree extends JTree {
     Enumeration containerNodes = root.children();
     boolean blnFound = false;
     DefaultMutableTreeNode containerNode = null;
-    DefaultMutableTreeNode jtsChild = null;
-    DefaultMutableTreeNode scanChild = null;
-    DefaultMutableTreeNode uploadChild = null;
+    DefaultMutableTreeNode usersNode = null;
+    DefaultMutableTreeNode locksNode = null;
     String containerName = null;
     String containerIP = null;
-    int index;
     containerName = ((String)vctServices.elementAt(0)).trim();
     containerIP = ((String)vctServices.elementAt(1)).trim();
     while (containerNodes.hasMoreElements()) {
@@ -54,14 +52,14 @@ public class DynamicTree extends JTree {
       // Locks ends up above Users.
       if (containerName.equalsIgnoreCase(ServiceTableModel.JTSServiceName)) {
         //--Insert Users Node
-        jtsChild = new DefaultMutableTreeNode(MainFrame.rsb_Gui.getString("Users"));
-        treeModel.insertNodeInto(jtsChild, containerNode, 0);
+        usersNode = new DefaultMutableTreeNode(MainFrame.rsb_Gui.getString("Users"));
+        treeModel.insertNodeInto(usersNode, containerNode, 0);
         //--Insert Locks Node
-        uploadChild = new DefaultMutableTreeNode(MainFrame.rsb_Gui.getString("Locks"));
-        treeModel.insertNodeInto(uploadChild, containerNode, 0);
+        locksNode = new DefaultMutableTreeNode(MainFrame.rsb_Gui.getString("Locks"));
+        treeModel.insertNodeInto(locksNode, containerNode, 0);
         if (blnExpanded) {
-          scrollPathToVisible(new TreePath(jtsChild.getPath()));
-          scrollPathToVisible(new TreePath(uploadChild.getPath()));
+          scrollPathToVisible(new TreePath(usersNode.getPath()));
+          scrollPathToVisible(new TreePath(locksNode.getPath()));
         }
       }
       else {
