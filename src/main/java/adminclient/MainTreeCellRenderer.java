@@ -3,7 +3,6 @@ package adminclient;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
-import java.awt.Image;
 import java.awt.Toolkit;
 
 import javax.swing.ImageIcon;
@@ -29,28 +28,21 @@ class MainTreeCellRenderer implements TreeCellRenderer
 		Toolkit tool = Toolkit.getDefaultToolkit();
 		// Icon paths are built with the platform file separator under the configured icon
 		// directory.
-		String S = System.getProperty("file.separator");
+		String separator = System.getProperty("file.separator");
 		
-		Image SCIcon = tool.getImage( ServiceTableModel.IconDir + S + "ServersClosed.gif");
-		ServersClosedIcon = new ImageIcon(SCIcon);
+		ServersClosedIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "ServersClosed.gif"));
 
-		Image SEIcon = tool.getImage( ServiceTableModel.IconDir + S + "ServersExpanded.gif");
-		ServersExpandedIcon = new ImageIcon(SEIcon);
+		ServersExpandedIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "ServersExpanded.gif"));
 
-		Image JTSCIcon = tool.getImage( ServiceTableModel.IconDir + S + "JTSClosed.gif");
-		JTSClosedIcon = new ImageIcon(JTSCIcon);
+		JTSClosedIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "JTSClosed.gif"));
 
-		Image JTSEIcon = tool.getImage( ServiceTableModel.IconDir + S + "JTSExpanded.gif");
-		JTSExpandedIcon = new ImageIcon(JTSEIcon);
+		JTSExpandedIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "JTSExpanded.gif"));
 
-		Image LIcon = tool.getImage( ServiceTableModel.IconDir + S + "Locks.gif");
-		LocksIcon = new ImageIcon(LIcon);
+		LocksIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "Locks.gif"));
 
-		Image UIcon = tool.getImage( ServiceTableModel.IconDir + S + "Users.gif");
-		UsersIcon = new ImageIcon(UIcon);
+		UsersIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "Users.gif"));
 
-		Image SMSIcon1 = tool.getImage( ServiceTableModel.IconDir + S + "SMS.gif");
-		SMSIcon = new ImageIcon(SMSIcon1);
+		SMSIcon = new ImageIcon(tool.getImage( ServiceTableModel.IconDir + separator + "SMS.gif"));
 
 		// The bold font is built but never set on the labels returned.
 		font = new JTextField().getFont().deriveFont(Font.BOLD);
@@ -58,9 +50,8 @@ class MainTreeCellRenderer implements TreeCellRenderer
 
 
 
-	//GETTREECELLRENDERERCOMPONENT
 	public Component getTreeCellRendererComponent(JTree tree,
-								Object obj,
+								Object value,
 								boolean selected,
 								boolean expanded,
 								boolean leaf,
@@ -69,9 +60,9 @@ class MainTreeCellRenderer implements TreeCellRenderer
 	{
 		// Only exact DefaultMutableTreeNode instances get text and icons; subclasses and other
 		// node types render as an empty label.
-		if( obj.getClass().getName().trim().equalsIgnoreCase("javax.swing.tree.DefaultMutableTreeNode") )
+		if( value.getClass().getName().trim().equalsIgnoreCase("javax.swing.tree.DefaultMutableTreeNode") )
 		{
-			String text = ((DefaultMutableTreeNode)obj).toString();
+			String text = ((DefaultMutableTreeNode)value).toString();
 
 			JLabel lbl = new JLabel(text);
 
