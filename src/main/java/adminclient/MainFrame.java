@@ -6,7 +6,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -27,7 +26,6 @@ import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import javax.swing.AbstractAction;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -355,14 +353,13 @@ public class MainFrame extends JFrame implements WindowListener,
         }
 
         // Icon paths are built as IconDir, then the platform separator, then the file name.
-        String sTemp = System.getProperty("file.separator");
+        String separator = System.getProperty("file.separator");
 
         // Get the default toolkit
         Toolkit toolkit = Toolkit.getDefaultToolkit();
 
-        Image img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"Admin.gif");
-        setIconImage(img);
-        int style = 0;
+        setIconImage(toolkit.getImage(ServiceTableModel.IconDir+separator+"Admin.gif"));
+        int style = Font.PLAIN;
 
         String fontStyle = ServiceTableModel.FontStyle;
         // FontStyle must be non-null. Matching ignores case, and any unmatched value leaves style
@@ -435,8 +432,7 @@ public class MainFrame extends JFrame implements WindowListener,
         this.setTitle(rsb_Gui.getString("Application"));
 
         this.getContentPane().setLayout(new BorderLayout(0, 0));
-        // Must run before lines 423 and 544, which read getSize to derive the tree and status bar
-        // widths.
+        // Must run before the tree and status bar widths below are derived from getSize.
         this.setSize(683, 484);
         // Frame stays hidden here; whoever constructs it has to show it.
         setVisible(false);
@@ -631,12 +627,6 @@ public class MainFrame extends JFrame implements WindowListener,
         MainTree.setMinimumSize(new Dimension(0,0));
         MainTree.setToolTipText(rsb_Gui.getString("Servers_Managed"));
 
-        img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"leaf.gif");
-        ImageIcon leafIcon = new ImageIcon(img);
-        img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"open.gif");
-        ImageIcon openIcon = new ImageIcon(img);
-        img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"closed.gif");
-        ImageIcon closedIcon = new ImageIcon(img);
         MainTree.setCellRenderer(new MainTreeCellRenderer());
 
         // Only one tree node can be selected at a time.
