@@ -1384,11 +1384,9 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 		MainTable.clearSelection();
 
-		selectedService = new String();
-
 		// path[0] is the root and path[1] is the service node. A length above 2 means a child of
 		// the service was picked.
-		path = (Object[])event.getPath().getPath();
+		path = event.getPath().getPath();
 
 		// The path does not contain the node if the node is the root node.
 		if ( path.length > 1 ) { 
@@ -1406,8 +1404,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					// This keeps the text between the first '(' and the first ')'. Example: "X
 					// (alpha host:42)" gives "alpha host:42".
@@ -1423,13 +1419,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 					changeView(selService,selView,selKey);
 				}
-				else {
-					// Deeper nodes under this service change no view and leave the cursor alone.
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
-				}
+				// Deeper nodes under this service change no view and leave the cursor alone.
 			}
 			//Display the View for JTS - Last two levels Views
 			else if ( selectedService.equalsIgnoreCase(ServiceTableModel.JTSServiceName) ) {
@@ -1441,9 +1431,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				//under it (a path depth of three), in which case the selected key is
 				//shown as the view.
 				if ( path.length > 2 ) {
-					String selKeyFromTree = ((DefaultMutableTreeNode) path[2]).toString().trim().trim();
-
-					Object data = null;
+					String selKeyFromTree = ((DefaultMutableTreeNode) path[2]).toString().trim();
 
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
@@ -1463,8 +1451,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					changeView(selKeyFromTree,selView,selKey);
 				}
 				else {
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1485,8 +1471,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1495,12 +1479,6 @@ public class MainFrame extends JFrame implements WindowListener,
 								  rsb_Gui.getString("Please_Wait"));
 
 					changeView(selService,selView,selKey);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 			//Display the View for Thumbnail Manager - Last two levels
@@ -1512,8 +1490,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1524,12 +1500,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					// Thumbnail Manager passes its name first and null third, the same order as
 					// changeView(selService, selView, selKey) in the other branches.
 					changeView(selKey,selView,selService);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 			//Display the View for Listener - Last two levels
@@ -1543,8 +1513,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1554,12 +1522,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					setStatusText(rsb_Gui.getString("Change_View_Listener") +selView+ " "+selKey,rsb_Gui.getString("Please_Wait"));
 
 					changeView(selService,selView,selKey);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 			//Display the View for LDAP - Last two levels Views
@@ -1572,8 +1534,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1584,12 +1544,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					// LDAP uses the same swapped-variable order as Thumbnail Manager, so the
 					// service name still goes first.
 					changeView(selKey,selView,selService);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 		}
