@@ -2160,7 +2160,6 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void removeTextArea() {
 		
 		Debug			= false;
-		Dimension size  = this.getSize();
 		TextAreaPanel.remove(textAreaScrollPane); 
 		TextAreaPanel.revalidate();
 		TextAreaPanel.repaint();
@@ -2176,12 +2175,11 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void invokepopup(TreePath treepath,MouseEvent e,Point loc) {
 
 		Object []  TreeNodes = treepath.getPath();
-		String nodeName = new String();
+		String nodeName = null;
 		String parentAdmin = null;
 		
 		if(TreeNodes.length>1) 
 		{
-			nodeName = ((DefaultMutableTreeNode)TreeNodes[1]).toString();
 			// Takes the text before the first space, for example "SMS (host1:4000)" gives "SMS". A
 			// label with no space makes indexOf return -1, and substring then throws.
 			nodeName = ((DefaultMutableTreeNode)TreeNodes[1]).toString().substring(0,((DefaultMutableTreeNode)TreeNodes[1]).toString().trim().indexOf(' '));
@@ -2191,7 +2189,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				parentAdmin = ServiceTableModel.SMSServiceName;
 				if(TreeNodes.length > 2)
 				{
-					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim().trim();
+					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim();
 				} 
 			}
 			else if(nodeName.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
@@ -2203,7 +2201,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				parentAdmin = ServiceTableModel.JTSServiceName;
 				if(TreeNodes.length > 2)
 				{
-					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim().trim();
+					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim();
 				} 
 			}
 		}
@@ -2229,7 +2227,6 @@ public class MainFrame extends JFrame implements WindowListener,
 
 
 		DefaultMutableTreeNode selectednode = (DefaultMutableTreeNode)(MainTree.getSelectionPath().getLastPathComponent());
-		DefaultMutableTreeNode parentadmin  = (DefaultMutableTreeNode)selectednode.getParent();
 		((AdminTreeModel) (MainTree.getModel())).removeNodeFromParent (selectednode);
 		MainTree.revalidate();
 		MainTree.repaint();
@@ -2514,10 +2511,6 @@ public class MainFrame extends JFrame implements WindowListener,
 
 			setStatusText(rsb_Gui.getString("Success_Connection_SMS") ,rsb_Gui.getString("Ready"));
 			changeMouseCursorToDef();//Default cursor
-			String StringPropValue = rsb_Gui.getString("Server_Properties")+"\n";
-
-			StringPropValue+=(rsb_Gui.getString("Service_Type")+" : "+ServType+"\n");
-			StringPropValue+=(rsb_Gui.getString("Version")+" : "+ xmlParse.getValueOf("Version") +"\n" );
 		}
 
 		return true;
@@ -2790,12 +2783,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				{
 					setStatusText(rsb_Gui.getString("Success_Connection_JTS") , rsb_Gui.getString("Ready"));    	
 					changeMouseCursorToDef();
-					// The server properties are gathered only on an interactive connect.
-					String strProperties	= rsb_Gui.getString("Server_Properties") + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Service_Type") + " : " + serviceType + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Version") + " : " + p.getValueOf("ServiceVersion") + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Databases_Supported") + " : " + p.getValueOf("DatabaseSupport") + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Support_Address") + " : " + p.getValueOf("ServiceSupport");
 				}
 
 				String workFlowEnabled = p.getValueOf("WorkFlowEnabled");
@@ -3153,9 +3140,6 @@ public class MainFrame extends JFrame implements WindowListener,
         if (!initializing) {
             setStatusText(rsb_Gui.getString("Success_Connection_Listener"), rsb_Gui.getString("Ready"));
             changeMouseCursorToDef();
-            msg = rsb_Gui.getString("Server_Properties") + "\n";
-            msg += rsb_Gui.getString("Service_Type") + " : " + service + "\n";
-            msg += rsb_Gui.getString("Version") + " : " + xmlparser.getValueOf("Version") + "\n";
         }
         return true;
     }
@@ -3613,7 +3597,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		// For changing the status  in VECTOR
-		ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName,hostname,(short)portno,rsb_Gui.getString("Server_Status_Start"));
+		ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName,hostname,portno,rsb_Gui.getString("Server_Status_Start"));
 		if(rowfound)
 		{
 			MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"),rowcount,2);
@@ -3778,7 +3762,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		// For changing the status  in VECTOR
-		ServiceModel.changeProperty(ServiceTableModel.SMSServiceName,hostname,(short)portno,rsb_Gui.getString("Server_Status_Stop"));
+		ServiceModel.changeProperty(ServiceTableModel.SMSServiceName,hostname,portno,rsb_Gui.getString("Server_Status_Stop"));
 		if(rowfound)
 		{
 			MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"),rowcount,2);
@@ -4309,7 +4293,6 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void initializeConnections()
 	{
 		String SName=null,SPort=null,SPortNo=null,ServerName=null;
-        ServiceModel.getDataVector();
 
 		int row = InitServerList.size();
 		short PortNo = -1;
