@@ -2370,7 +2370,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				}
 				
 			}
-			else if(AdminOptionPane.showConfirmDialog(this,rsb_Messages.getString("Confirm_Forceful_Login"),rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE)!= 0)
+			else if(AdminOptionPane.showConfirmDialog(this,rsb_Messages.getString("Confirm_Forceful_Login"),rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE)!= AdminOptionPane.YES_OPTION)
 			{
 				ServiceModel.changeProperty(ServiceTableModel.SMSServiceName,hostname,portno,rsb_Gui.getString("Server_Status_Disconnected"));
 				if(isAvailable)
@@ -2623,13 +2623,12 @@ public class MainFrame extends JFrame implements WindowListener,
 				invokeDisconnect(propObj);
 				if(result == -1032 && !(initializing))	//Another login is active: offer a forceful login
 				{
-					//0 is the "Yes" answer
 					if(AdminOptionPane.showConfirmDialog(
 							this 								, 
 							rsb_Messages.getString("Confirm_Forceful_Login") 	, 
 							rsb_Messages.getString("Caption_Confirm") 			,
 							AdminOptionPane.YES_NO_OPTION						,
-							AdminOptionPane.QUESTION_MESSAGE					) != 0 )
+							AdminOptionPane.QUESTION_MESSAGE					) != AdminOptionPane.YES_OPTION )
 					{
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
@@ -2962,7 +2961,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 int choice = AdminOptionPane.showConfirmDialog(this, msg, rsb_Gui.getString("Caption_Confirm"), AdminOptionPane.YES_NO_OPTION, AdminOptionPane.QUESTION_MESSAGE);
                 // Only a result of 0 goes on to the forceful login. Any other answer aborts and
                 // marks the listener disconnected.
-                if (choice != 0) {
+                if (choice != AdminOptionPane.YES_OPTION) {
                     ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
@@ -4736,7 +4735,7 @@ public void displayHelp()
                                          AdminOptionPane.ERROR_MESSAGE );
      // 0 is treated as the Yes answer to the reconfigure question; any other answer drops the help
      // request.
-     if (retVal == 0)
+     if (retVal == AdminOptionPane.YES_OPTION)
      {
        boolean reconfigureContinue = false;
 
@@ -4860,7 +4859,7 @@ public boolean reconfigureHelpParameters(boolean doExec)
                                            rsb_Gui.getString("Caption_Error"),
                                            AdminOptionPane.YES_NO_OPTION,
                                            AdminOptionPane.ERROR_MESSAGE );
-       if (retVal == 0)
+       if (retVal == AdminOptionPane.YES_OPTION)
        {
          return true;
        }
