@@ -2045,24 +2045,24 @@ public class MainFrame extends JFrame implements WindowListener,
 
 		Status = 0;       
 		boolean isContained = false;
-		String hostname,portno,hostPort = null;
+		String service,address,nodeLabel = null;
 		if(MainTable.getSelectedRowCount() > 0)
 		{
 			int[] rows = MainTable.getSelectedRows();
 			// Only the first selected row sets the status and the tree check, even when several
 			// rows are selected.
-			hostname = ((String)MainTable.getModel().getValueAt(rows[0],0)).trim();
-			portno = ((String)MainTable.getModel().getValueAt(rows[0],1)).trim();
+			service = ((String)MainTable.getModel().getValueAt(rows[0],0)).trim();
+			address = ((String)MainTable.getModel().getValueAt(rows[0],1)).trim();
 			// Same "name (port)" text as the top-level tree nodes, so a match means this row is
 			// already in the tree.
-			hostPort = hostname+ " ("+ portno+")";
+			nodeLabel = service+ " ("+ address+")";
 			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)MainTree.getModel().getRoot();
 			Enumeration en = rootNode.children();
 			while(en.hasMoreElements())
 			{
 				String name = ((DefaultMutableTreeNode)en.nextElement()).toString().trim();
 
-				if(name.equalsIgnoreCase(hostPort))
+				if(name.equalsIgnoreCase(nodeLabel))
 				{
 			    		isContained = true;
 
@@ -2080,7 +2080,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 			// Column 0 is compared against these three service names. They get their own rules and
 			// skip the generic ones below.
-			if(hostname.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName)||hostname.equalsIgnoreCase(ServiceTableModel.ThumbNailMgrServiceName)||hostname.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
+			if(service.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName)||service.equalsIgnoreCase(ServiceTableModel.ThumbNailMgrServiceName)||service.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
 			{
 				UnRegister.setEnabled(true);
 				Register.setEnabled(true);
@@ -3900,29 +3900,29 @@ public class MainFrame extends JFrame implements WindowListener,
 		Vector vector= ServiceModel.getDataVector();
 
 		int row = vector.size();
-		String SName =null, SPort =null, SPortNo =null;
+		String address =null, service =null, rowHost =null;
 		int i=0;
 		int j=0;
-		int flag=0;
+		boolean found=false;
 
 		// i advances only while no row matches, so after a break it equals the matching row index.
-		// Without a match, flag stays 0 and no table cell is written.
+		// Without a match, found stays false and no table cell is written.
 		for (j = 0; j < row; j++)
 		{
-			Vector col_vector= (Vector)vector.elementAt(j);
-			SName =((String)col_vector.elementAt(1)).trim();
-			SPort=((String)col_vector.elementAt(0)).trim();
+			Vector serverRow= (Vector)vector.elementAt(j);
+			address =((String)serverRow.elementAt(1)).trim();
+			service=((String)serverRow.elementAt(0)).trim();
 
-			if(SPort.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
+			if(service.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
 			{
 				// Rows of this service must hold "host : port" in column 1, with a port that fits
 				// in a short.
-				SPortNo=SName.substring(0,SName.indexOf(':')).trim();
-				short rowPort=Short.parseShort(SName.substring((SName.indexOf(':'))+1).trim());
+				rowHost=address.substring(0,address.indexOf(':')).trim();
+				short rowPort=Short.parseShort(address.substring((address.indexOf(':'))+1).trim());
 
-				if(SPortNo.equalsIgnoreCase(ServerName) && (rowPort==PortNo))
+				if(rowHost.equalsIgnoreCase(ServerName) && (rowPort==PortNo))
 				{
-					flag=1;
+					found=true;
 					break;
 				}
 			}
@@ -3930,9 +3930,9 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		// The model is updated even when no table row matched; only the view update depends on
-		// flag.
+		// found.
 		ServiceModel.changeProperty( ServiceTableModel.JTSServiceName, ServerName, PortNo,rsb_Gui.getString("Server_Status_Stop"));
-		if( flag==1 )
+		if( found )
 			MainTable.setValueAt( rsb_Gui.getString("Server_Status_Stop"), i, 2 );
 
         if (mainJTSpanel != null) {
@@ -4001,28 +4001,28 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		Vector vector= ServiceModel.getDataVector();
 		int row = vector.size();
-		String SName =null;
-		String SPort =null;
+		String rowServer =null;
+		String rowService =null;
 		int i=0;
 		int j=0;
-		int flag=0;
+		boolean found=false;
 
 		for (j = 0; j < row; j++)
 		{
-			Vector col_vector= (Vector)vector.elementAt(j);
-			SName =((String)col_vector.elementAt(1)).trim();
-			SPort =((String)col_vector.elementAt(0)).trim();
+			Vector serverRow= (Vector)vector.elementAt(j);
+			rowServer =((String)serverRow.elementAt(1)).trim();
+			rowService =((String)serverRow.elementAt(0)).trim();
 
-			if(SName.equalsIgnoreCase(ServerName) && SPort.equalsIgnoreCase(Service))
+			if(rowServer.equalsIgnoreCase(ServerName) && rowService.equalsIgnoreCase(Service))
 			{
-				flag=1;
+				found=true;
 				break;
 			}
 			i++;
 		}
 
 		ServiceModel.changeProperty( Service, ServerName, (short)-1,rsb_Gui.getString("Server_Status_Stop"));
-		if( flag==1 )
+		if( found )
 			MainTable.setValueAt( rsb_Gui.getString("Server_Status_Stop"), i, 2 );
 
 		EnableDisable();
@@ -4032,10 +4032,10 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void StopListener()
 	{
         if (MainTable.getSelectedRowCount() == 1) {
-            String ServerName = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(), 1)).trim();
-            String SPortNo = ServerName.substring(0, ServerName.indexOf(':')).trim();
-            short PortNo = Short.parseShort(ServerName.substring((ServerName.indexOf(':')) + 1).trim());
-            StopListener(SPortNo, PortNo);
+            String address = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(), 1)).trim();
+            String host = address.substring(0, address.indexOf(':')).trim();
+            short port = Short.parseShort(address.substring((address.indexOf(':')) + 1).trim());
+            StopListener(host, port);
         }
 	}
 
@@ -4138,24 +4138,24 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
         Vector vector= ServiceModel.getDataVector();
         int row = vector.size();
-        String SName = null;
-        String SPort = null;
-        String SPortNo = null;
+        String address = null;
+        String service = null;
+        String rowHost = null;
         int i = 0;
         int j = 0;
-        int flag = 0;
+        boolean found = false;
 
         for (j = 0; j < row; j++) {
-            Vector col_vector= (Vector)vector.elementAt(j);
-            SName = ((String)col_vector.elementAt(1)).trim();
-            SPort = ((String)col_vector.elementAt(0)).trim();
+            Vector serverRow= (Vector)vector.elementAt(j);
+            address = ((String)serverRow.elementAt(1)).trim();
+            service = ((String)serverRow.elementAt(0)).trim();
 
-            if (SPort.equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
-                SPortNo = SName.substring(0, SName.indexOf(':')).trim();
-                short rowPort = Short.parseShort(SName.substring((SName.indexOf(':')) + 1).trim());
+            if (service.equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
+                rowHost = address.substring(0, address.indexOf(':')).trim();
+                short rowPort = Short.parseShort(address.substring((address.indexOf(':')) + 1).trim());
 
-                if (SPortNo.equalsIgnoreCase(serverName) && (rowPort == portno)) {
-                    flag = 1;
+                if (rowHost.equalsIgnoreCase(serverName) && (rowPort == portno)) {
+                    found = true;
                     break;
                 }
             }
@@ -4163,7 +4163,7 @@ public class MainFrame extends JFrame implements WindowListener,
         }
 
         ServiceModel.changeProperty( ServiceTableModel.ListenerServiceName, serverName, portno,rsb_Gui.getString("Server_Status_Stop"));
-        if (flag == 1) {
+        if (found) {
             MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"), i, 2);
         }
 
@@ -4185,9 +4185,9 @@ public class MainFrame extends JFrame implements WindowListener,
 
                 // rows already disconnected have been removed, so shift the selected indexes
                 String ConnectionName = ((String)MainTable.getValueAt((selectedRows[i] - count), 0)).trim();
-                String ServerName = ((String)MainTable.getValueAt((selectedRows[i] - count), 1)).trim();
+                String address = ((String)MainTable.getValueAt((selectedRows[i] - count), 1)).trim();
                 int opt = AdminOptionPane.showConfirmDialog(
-                this, rsb_Messages.getString("Conform_Disconnect")+"\n" + ConnectionName + " (" + ServerName + ")?",
+                this, rsb_Messages.getString("Conform_Disconnect")+"\n" + ConnectionName + " (" + address + ")?",
                 rsb_Messages.getString("Caption_Confirm"),
                 AdminOptionPane.YES_NO_OPTION,
                 AdminOptionPane.QUESTION_MESSAGE
@@ -4198,8 +4198,8 @@ public class MainFrame extends JFrame implements WindowListener,
                     disConnect = true;
 
                 if( disConnect ) {
-                    String serverName = ServerName.substring( 0, ServerName.indexOf(':') ).trim();
-                    short portno = Short.parseShort( ServerName.substring( ServerName.indexOf(':')+1).trim() );
+                    String serverName = address.substring( 0, address.indexOf(':') ).trim();
+                    short portno = Short.parseShort( address.substring( address.indexOf(':')+1).trim() );
                     disconnectServer( ConnectionName, serverName, portno );
                     count++;
                 }
@@ -4253,22 +4253,22 @@ public class MainFrame extends JFrame implements WindowListener,
 
             Vector vector= ServiceModel.getDataVector();
             int row = vector.size();
-            String SName = null;
-            String SPortNo = null;
+            String address = null;
+            String rowHost = null;
             int i = 0;
             int j = 0;
-            int flag = 0;
+            boolean found = false;
 
             for (j = 0; j < row; j++) {
-                Vector col_vector= (Vector)vector.elementAt(j);
-                SName =  ((String)col_vector.elementAt(1)).trim();
+                Vector serverRow= (Vector)vector.elementAt(j);
+                address =  ((String)serverRow.elementAt(1)).trim();
                 // Rows without a colon in column 1 are skipped. The first row with the same host
                 // and port is marked, whatever its service.
-                if( SName.indexOf(':') != -1 ) {
-                    SPortNo = SName.substring( 0, SName.indexOf(':') ).trim();
-                    short rowPort = Short.parseShort( SName.substring( SName.indexOf(':')+1 ).trim() );
-                    if( SPortNo.equalsIgnoreCase( serverName ) && rowPort == portno )  {
-                        flag = 1;
+                if( address.indexOf(':') != -1 ) {
+                    rowHost = address.substring( 0, address.indexOf(':') ).trim();
+                    short rowPort = Short.parseShort( address.substring( address.indexOf(':')+1 ).trim() );
+                    if( rowHost.equalsIgnoreCase( serverName ) && rowPort == portno )  {
+                        found = true;
                         break;
                     }
                 }
@@ -4277,7 +4277,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
             ServiceModel.changeProperty(ConnId, serverName, portno, rsb_Gui.getString("Server_Status_Disconnected"));
 
-            if (flag == 1)
+            if (found)
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"), i, 2);
 
             changeView(rsb_Gui.getString("Servers"),null,null);
@@ -4291,10 +4291,10 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public void initializeConnections()
 	{
-		String SName=null,SPort=null,SPortNo=null,ServerName=null;
+		String address=null,service=null,status=null,host=null;
 
 		int row = InitServerList.size();
-		short PortNo = -1;
+		short port = -1;
 
 		if( row >0 )
 		{
@@ -4303,33 +4303,33 @@ public class MainFrame extends JFrame implements WindowListener,
 
 		for(int j=0;j<row;j++)
 		{
-			Vector col_vector=(Vector)InitServerList.elementAt(j);
+			Vector server=(Vector)InitServerList.elementAt(j);
 
-			SPort=((String)col_vector.elementAt(0)).trim();
+			service=((String)server.elementAt(0)).trim();
 
 			// Only JTS, SMS and Listener rows get a connection; other services in the list are
 			// ignored.
-			if(SPort.equalsIgnoreCase(ServiceTableModel.JTSServiceName) || SPort.equalsIgnoreCase(ServiceTableModel.SMSServiceName) || SPort.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
+			if(service.equalsIgnoreCase(ServiceTableModel.JTSServiceName) || service.equalsIgnoreCase(ServiceTableModel.SMSServiceName) || service.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
 			{
-				SName=((String)col_vector.elementAt(1)).trim();
-				SPortNo=((String)col_vector.elementAt(2)).trim();
-                if(!SPortNo.equalsIgnoreCase(rsb_Gui.getString("Server_Status_Disconnected"))){
-					ServerName=SName.substring(0,SName.indexOf(':')).trim();
-					PortNo=Short.parseShort(SName.substring((SName.indexOf(':'))+1).trim());
+				address=((String)server.elementAt(1)).trim();
+				status=((String)server.elementAt(2)).trim();
+                if(!status.equalsIgnoreCase(rsb_Gui.getString("Server_Status_Disconnected"))){
+					host=address.substring(0,address.indexOf(':')).trim();
+					port=Short.parseShort(address.substring((address.indexOf(':'))+1).trim());
 
-                    setStatusText(rsb_Gui.getString("Connecting_To")+SPort+"("+ServerName+" : "+PortNo+")...",rsb_Gui.getString("Please_Wait"));
-					if( SPort.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
+                    setStatusText(rsb_Gui.getString("Connecting_To")+service+"("+host+" : "+port+")...",rsb_Gui.getString("Please_Wait"));
+					if( service.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
 					{
-						connectSMS(ServerName,PortNo);
+						connectSMS(host,port);
 					}
-					else if ( SPort.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
+					else if ( service.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
 					{
-						connectJTS(ServerName,PortNo);
+						connectJTS(host,port);
 					}
 
-					else if (SPort.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
+					else if (service.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
 					{
-						connectListener(ServerName,PortNo);
+						connectListener(host,port);
 					}
 
 				}
