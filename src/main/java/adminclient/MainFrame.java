@@ -2248,9 +2248,9 @@ public class MainFrame extends JFrame implements WindowListener,
 			// 32767 fails Short.parseShort.
 			String hostport = (String) ServiceModel.getValueAt(MainTable.getSelectedRow(),1);
 			hostport = hostport.trim();
-			int c = hostport.indexOf(':');
-			String hostname = hostport.substring(0,c).trim();
-			short portno = Short.parseShort(hostport.substring(c+1).trim());
+			int colon = hostport.indexOf(':');
+			String hostname = hostport.substring(0,colon).trim();
+			short portno = Short.parseShort(hostport.substring(colon+1).trim());
 			connectSMS( hostname , portno);
 		}
 	}
@@ -2270,8 +2270,8 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		ConnProperty ConnSMS = new ConnProperty(Debug,TextArea);
-		Vector SqlVector = ServiceModel.getDataVector();
-		int size = SqlVector.size();
+		Vector data = ServiceModel.getDataVector();
+		int size = data.size();
 		Vector Row = null;
 		String serv,host;
 		String hostport;//hostport format is hostname:portno
@@ -2286,15 +2286,15 @@ public class MainFrame extends JFrame implements WindowListener,
 		// isAvailable stays false, so the setValueAt calls below are skipped.
 		for(i=0;i<size;)
 		{
-			Row= (Vector)SqlVector.elementAt(i);
+			Row= (Vector)data.elementAt(i);
 			hostport= ((String)Row.elementAt(1)).trim();
 			serv =((String)Row.elementAt(0)).trim(); 
 			if(serv.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
 			{
 			
-				int c = hostport.indexOf(':');
-				host = hostport.substring(0,c).trim();
-				port = Short.parseShort(hostport.substring(c+1).trim());
+				int colon = hostport.indexOf(':');
+				host = hostport.substring(0,colon).trim();
+				port = Short.parseShort(hostport.substring(colon+1).trim());
 
 				if(host.equalsIgnoreCase(hostname) && port == portno)
 				{
@@ -2881,9 +2881,9 @@ public class MainFrame extends JFrame implements WindowListener,
             // a port that fits in a short, e.g. "myhost : 9000" gives host "myhost" and port 9000.
             // Otherwise substring or parseShort throws.
             if (servicename.trim().equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
-                String tempname = ((String) row.elementAt(1)).trim();
-                String rowhost = tempname.substring(0, tempname.indexOf(':')).trim();
-                short rowport = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+                String address = ((String) row.elementAt(1)).trim();
+                String rowhost = address.substring(0, address.indexOf(':')).trim();
+                short rowport = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
                 // Hosts match case-insensitively and ports match by number, so "MyHost:09000"
                 // matches host "myhost" and port 9000.
                 if (rowhost.equalsIgnoreCase(host) && rowport == port) {
@@ -3038,9 +3038,9 @@ public class MainFrame extends JFrame implements WindowListener,
         service = xmlparser.getValueOf("ServiceType");
         // The response must name the listener service and carry "Admin" in its Port element, both
         // compared case-insensitively. Otherwise the peer is treated as the wrong kind of service.
-        String temphost = xmlparser.getValueOf("Port");
+        String portType = xmlparser.getValueOf("Port");
         if (service == null || !service.trim().equalsIgnoreCase(ServiceTableModel.ListenerServiceName)
-                || temphost == null || !temphost.trim().equalsIgnoreCase("Admin")) {
+                || portType == null || !portType.trim().equalsIgnoreCase("Admin")) {
             displayInvalidService(ServiceTableModel.ListenerServiceName, connprop);
             ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                     rsb_Gui.getString("Server_Status_Disconnected"));
@@ -3153,10 +3153,10 @@ public class MainFrame extends JFrame implements WindowListener,
         if (MainTable.getSelectedRowCount() != 1) {
             return;
         }
-        String tempname = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
+        String address = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
                 1)).trim();
-        String host = tempname.substring(0, tempname.indexOf(':')).trim();
-        short port = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+        String host = address.substring(0, address.indexOf(':')).trim();
+        short port = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
         StartSMS(host, port);
     }
 
@@ -3231,10 +3231,10 @@ public class MainFrame extends JFrame implements WindowListener,
 
         for (i = 0; i < size; i++) {
             Vector row = (Vector) vec.elementAt(i);
-            String tempname = ((String) row.elementAt(1)).trim();
+            String address = ((String) row.elementAt(1)).trim();
             if (((String) row.elementAt(0)).trim().equalsIgnoreCase(ServiceTableModel.SMSServiceName)) {
-                String rowhost = tempname.substring(0, tempname.indexOf(':')).trim();
-                short rowport = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+                String rowhost = address.substring(0, address.indexOf(':')).trim();
+                short rowport = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
                 if (rowhost.equalsIgnoreCase(host) && rowport == port) {
                     match = true;
                     break;
@@ -3270,10 +3270,10 @@ public class MainFrame extends JFrame implements WindowListener,
         if (MainTable.getSelectedRowCount() != 1) {
             return;
         }
-        String tempname = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
+        String address = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
                 1)).trim();
-        String host = tempname.substring(0, tempname.indexOf(':')).trim();
-        short port = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+        String host = address.substring(0, address.indexOf(':')).trim();
+        short port = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
         StartJTS(host, port);
     }
 
@@ -3344,10 +3344,10 @@ public class MainFrame extends JFrame implements WindowListener,
 
         for (i = 0; i < size; i++) {
             Vector row = (Vector) vec.elementAt(i);
-            String tempname = ((String) row.elementAt(1)).trim();
+            String address = ((String) row.elementAt(1)).trim();
             if (((String) row.elementAt(0)).trim().equalsIgnoreCase(ServiceTableModel.JTSServiceName)) {
-                String rowhost = tempname.substring(0, tempname.indexOf(':')).trim();
-                short rowport = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+                String rowhost = address.substring(0, address.indexOf(':')).trim();
+                short rowport = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
                 if (rowhost.equalsIgnoreCase(host) && rowport == port) {
                     match = true;
                     break;
@@ -3495,11 +3495,11 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		if(MainTable.getSelectedRowCount()==1)
 		{
-			String hname=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
+			String address=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
 			// Column 1 must hold "host:port", e.g. "srv1 : 4000" gives host "srv1" and port 4000.
 			// A value without ':' or a port above 32767 throws here.
-			String hostname=hname.substring(0,hname.indexOf(':')).trim();
-			short portno= Short.parseShort(hname.substring(hname.indexOf(':')+1).trim());
+			String hostname=address.substring(0,address.indexOf(':')).trim();
+			short portno= Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 			StartListener(hostname,portno);
 		}
 	
@@ -3571,15 +3571,15 @@ public class MainFrame extends JFrame implements WindowListener,
 		for(int i=0;i<vectorlen;i++)
 		{
 				tokenvect=(Vector)datavect.elementAt(i);
-				String tempname=((String)tokenvect.elementAt(1)).trim();
+				String address=((String)tokenvect.elementAt(1)).trim();
 				
 				tokenservicename=((String)tokenvect.elementAt(0)).trim();
 				// Only Listener rows hold "host:port" in column 1, so other rows are skipped
 				// before parsing. Parsing their plain host name would fail.
 				if(tokenservicename.equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
 	
-					tokenhostname=tempname.substring(0,tempname.indexOf(':')).trim();
-					tokenport=Short.parseShort(tempname.substring(tempname.indexOf(':')+1).trim());
+					tokenhostname=address.substring(0,address.indexOf(':')).trim();
+					tokenport=Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 				}
 				else {
 		
@@ -3611,9 +3611,9 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		if(MainTable.getSelectedRowCount()==1)
 		{
-			String hname=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
-			String hostname=hname.substring(0,hname.indexOf(':')).trim();
-			short portno= Short.parseShort(hname.substring(hname.indexOf(':')+1).trim());
+			String address=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
+			String hostname=address.substring(0,address.indexOf(':')).trim();
+			short portno= Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 			StopSMS(hostname,portno);
 		}
 	
@@ -3736,15 +3736,15 @@ public class MainFrame extends JFrame implements WindowListener,
 		for(int i=0;i<vectorlen;i++)
 		{
 				tokenvect=(Vector)datavect.elementAt(i);
-				String tempname=((String)tokenvect.elementAt(1)).trim();
+				String address=((String)tokenvect.elementAt(1)).trim();
 				
 				tokenservicename=((String)tokenvect.elementAt(0)).trim();
 				// Only SMS rows are parsed as "host:port". Other rows are skipped before the colon
 				// split.
 				if(tokenservicename.equalsIgnoreCase(ServiceTableModel.SMSServiceName)) {
 	
-					tokenhostname=tempname.substring(0,tempname.indexOf(':')).trim();
-					tokenport=Short.parseShort(tempname.substring(tempname.indexOf(':')+1).trim());
+					tokenhostname=address.substring(0,address.indexOf(':')).trim();
+					tokenport=Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 				}
 				else {
 		
@@ -3777,9 +3777,9 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		if(MainTable.getSelectedRowCount()==1)
 		{
-			String hname=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
-			String hostname=hname.substring(0,hname.indexOf(':')).trim();
-			short portno= Short.parseShort(hname.substring(hname.indexOf(':')+1).trim());
+			String address=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
+			String hostname=address.substring(0,address.indexOf(':')).trim();
+			short portno= Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 			StopJTS(hostname,portno);
 		}
 	
