@@ -2565,7 +2565,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		String ip_port = null ;
 		String ip_FromTable = null;
 		short port_FromTable = -1;
-		int j = 0;
+		int rowIndex = 0;
 		//Looking up the table row of this JTS
 		for(int i = 0 ; i < size ; i++)
 		{
@@ -2583,10 +2583,10 @@ public class MainFrame extends JFrame implements WindowListener,
 					break;
 				}
 			}
-			// j counts every row passed, JTS or not, so on a match it equals the row index in the
+			// rowIndex counts every row passed, JTS or not, so on a match it equals the row index in the
 			// table. Without a match it ends at size and is never used, because present stays
 			// false.
-			j++;
+			rowIndex++;
 		}
 		
 		String name = ServiceTableModel.JTSServiceName;
@@ -2602,7 +2602,7 @@ public class MainFrame extends JFrame implements WindowListener,
 			ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 			if(present)
 			{
-				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 			}
 			setStatusText(rsb_Gui.getString("Err_Connecting_JTS") + ip + " : " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));    												
 			if(!(initializing))
@@ -2633,7 +2633,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Connection_Aborted") , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2650,7 +2650,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Err_Connecting_JTS") + ip + " : " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2665,7 +2665,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Err_Connecting_JTS") + ip + " : " + port + " (" + p.getValueOf("Error").trim() + ")" , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2681,7 +2681,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Disconnected_from_SMS") + ip + " : " + port , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2693,7 +2693,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						if(!(initializing))
 							changeMouseCursorToDef();
@@ -2733,7 +2733,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					setStatusText(rsb_Gui.getString("Err_Call_TestClientSocket") + ip + " " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 					}
 					if(!(initializing))
 						changeMouseCursorToDef();
@@ -2753,7 +2753,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 					}
 					if(!(initializing))
 						changeMouseCursorToDef();
@@ -2766,7 +2766,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Start"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"),rowIndex,2);
 					}
 				}
 				else
@@ -2774,7 +2774,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Stop"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"),rowIndex,2);
 					}
 				}
 				EnableDisable();
@@ -2803,7 +2803,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 				if(present)
 				{
-					MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+					MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 				}
 				if(!(initializing))
 					changeMouseCursorToDef();
@@ -2816,7 +2816,7 @@ public class MainFrame extends JFrame implements WindowListener,
 			ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 			if(present)
 			{
-				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 			}
 			if(!(initializing))
 				changeMouseCursorToDef();
@@ -2855,7 +2855,7 @@ public class MainFrame extends JFrame implements WindowListener,
     public boolean connectListener(String host, short port) {
         int i, size;
         boolean match = false;
-        int nodeposition = 0;
+        int rowIndex = 0;
         ConnProperty connprop = null;
         String xml, msg, service;
 
@@ -2871,7 +2871,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
         service = xml = msg = null;
 
-        // After this loop nodeposition is the index of the matching listener row. With no match it
+        // After this loop rowIndex is the index of the matching listener row. With no match it
         // equals size and match stays false, so no table cell is written later.
         for (i = 0; i < size; i++) {
             Vector row = (Vector) vec.elementAt(i);
@@ -2891,7 +2891,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     break;
                 }
             }
-            nodeposition++;
+            rowIndex++;
         }
 
         try {
@@ -2907,7 +2907,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     rsb_Gui.getString("Server_Status_Disconnected"));
             if (match == true) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             setStatusText(rsb_Gui.getString("Err_Connecting_Listener") + host + " : " + port
                     + " (" + adfc.ErrorMsg + ")", rsb_Gui.getString("Ready"));
@@ -2926,7 +2926,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     rsb_Gui.getString("Server_Status_Disconnected"));
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -2950,7 +2950,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Disconnected_from_Listener") + host + " : " + port,
                             rsb_Gui.getString("Ready"));
@@ -2966,7 +2966,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Connection_Aborted"), rsb_Gui.getString("Ready"));
                     changeMouseCursorToDef();
@@ -2983,7 +2983,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Err_Connecting_Listener") + host + " : " + port
                             + " (" + adfc.ErrorMsg + ")", rsb_Gui.getString("Ready"));
@@ -2999,7 +2999,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Err_Connecting_Listener") + host + " : " + port
                             + " (" + xmlparser.getValueOf("Error").trim() + ")", rsb_Gui.getString("Ready"));
@@ -3012,7 +3012,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Disconnected_from_Listener") + host + " : " + port,
                             rsb_Gui.getString("Ready"));
@@ -3025,7 +3025,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     if (!initializing) {
                         changeMouseCursorToDef();
@@ -3046,7 +3046,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     rsb_Gui.getString("Server_Status_Disconnected"));
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3088,7 +3088,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     + " (" + adme.ErrorMsg + ")", rsb_Gui.getString("Ready"));
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3106,7 +3106,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     strmsg, sbcommand.toString(), retval, "" + host + " : " + port);
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3121,14 +3121,14 @@ public class MainFrame extends JFrame implements WindowListener,
             ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                     rsb_Gui.getString("Server_Status_Stop"));
             if (match) {
-                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"), nodeposition,
+                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"), rowIndex,
                         2);
             }
         } else {
             ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                     rsb_Gui.getString("Server_Status_Start"));
             if (match) {
-                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), nodeposition,
+                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), rowIndex,
                         2);
             }
         }
@@ -3221,12 +3221,12 @@ public class MainFrame extends JFrame implements WindowListener,
      * host and port information of SMS.
      */
     public void SMSStarted(String host, short port) {
-        // After the loop nodeposition is the index of the matching SMS row, or size with match
+        // After the loop rowIndex is the index of the matching SMS row, or size with match
         // false. Column 1 is trimmed for every row but parsed as "host:port" only for SMS rows.
         Vector vec = ServiceModel.getDataVector();
         int i, size = vec.size();
 
-        int nodeposition = 0;
+        int rowIndex = 0;
         boolean match = false;
 
         for (i = 0; i < size; i++) {
@@ -3240,14 +3240,14 @@ public class MainFrame extends JFrame implements WindowListener,
                     break;
                 }
             }
-            nodeposition++;
+            rowIndex++;
         }
         // The model is updated even when no visible row matched.
         ServiceModel.changeProperty(ServiceTableModel.SMSServiceName, host, port,
                 rsb_Gui.getString("Server_Status_Start"));
 
         if (match == true) {
-            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), nodeposition,
+            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), rowIndex,
                     2);
         }
 
@@ -3335,11 +3335,11 @@ public class MainFrame extends JFrame implements WindowListener,
      * host and port information of JTS.
      */
     public void JTSStarted(String host, short port) {
-        // After the loop nodeposition is the index of the matching JTS row, or size with match
+        // After the loop rowIndex is the index of the matching JTS row, or size with match
         // false. Column 1 is trimmed for every row but parsed as "host:port" only for JTS rows.
         Vector vec = ServiceModel.getDataVector();
         int i, size = vec.size();
-        int nodeposition = 0;
+        int rowIndex = 0;
         boolean match = false;
 
         for (i = 0; i < size; i++) {
@@ -3353,7 +3353,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     break;
                 }
             }
-            nodeposition++;
+            rowIndex++;
         }
 
         // The model is updated even when no visible row matched.
@@ -3361,7 +3361,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 rsb_Gui.getString("Server_Status_Start"));
 
         if (match == true) {
-            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), nodeposition,
+            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), rowIndex,
                     2);
         }
 
