@@ -4339,22 +4339,22 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public boolean ValidateUser()
 	{
-	    ValidateUser ld=null;
+	    ValidateUser dialog=null;
         // The dialog is modal, so setVisible blocks until it closes. Its validated and attemptNo
         // fields are read after dispose.
-        ld=new ValidateUser(this, rsb_Gui.getString("Login_Title"), true);
-		ld.setLocationRelativeTo(this);
-		ld.setVisible(true);
-		ld.dispose();
+        dialog=new ValidateUser(this, rsb_Gui.getString("Login_Title"), true);
+		dialog.setLocationRelativeTo(this);
+		dialog.setVisible(true);
+		dialog.dispose();
 
 		// Three failed attempts get an explicit error message; any other failure, such as
 		// cancelling, returns false silently.
-		if(ld.validated==false && ld.attemptNo==3)
+		if(dialog.validated==false && dialog.attemptNo==3)
 		{
             AdminOptionPane.showMessageDialog(this, rsb_Messages.getString("Err_Number_Of_Attempts_Exceeded"), rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		else if(ld.validated==false)
+		else if(dialog.validated==false)
 		{
 			return false;
 		}
@@ -4372,9 +4372,9 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public void aboutactionPerformed( )
 	{
-		AboutDialog a = new AboutDialog(this);
-		a.setModal(true);
-		a.setVisible(true);
+		AboutDialog about = new AboutDialog(this);
+		about.setModal(true);
+		about.setVisible(true);
 	}
 
 	public static void changeMouseCursorToWait()
