@@ -3980,11 +3980,11 @@ public class MainFrame extends JFrame implements WindowListener,
 				GeneralFunction.executeCommand(command);
 
 		}
-		catch(AdminException E)
+		catch(AdminException e)
 		{
-			ServiceTableModel.insertIntoLog( E.ErrorCode, "MainFrame/StopService",E.ErrorMsg,"","",""+serverName);
-			E.printStackTrace();
-			setStatusText(rsb_Gui.getString("Err_Stopping")+ServiceName+" "+serverName+ " ("+E.ErrorMsg+")",rsb_Gui.getString("Ready"));
+			ServiceTableModel.insertIntoLog( e.ErrorCode, "MainFrame/StopService",e.ErrorMsg,"","",""+serverName);
+			e.printStackTrace();
+			setStatusText(rsb_Gui.getString("Err_Stopping")+ServiceName+" "+serverName+ " ("+e.ErrorMsg+")",rsb_Gui.getString("Ready"));
 			changeMouseCursorToDef();
 			return false;
 		}
@@ -4058,7 +4058,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 		changeMouseCursorToWait();
 
-        ConnProperty temp = (ConnProperty) hashtable.get(key);
+        ConnProperty connprop = (ConnProperty) hashtable.get(key);
 
         XMLGenerator xmlGenerator = new XMLGenerator();
         String methodName = "StopServer";
@@ -4068,7 +4068,7 @@ public class MainFrame extends JFrame implements WindowListener,
         // the user get asked, and the request is resent with Option Y.
         inXMLBuffer.append(xmlGenerator.writeValueOf("Option", "N"));
         try {
-            outXML = temp.executeCommand(methodName, inXMLBuffer.toString());
+            outXML = connprop.executeCommand(methodName, inXMLBuffer.toString());
         } catch (AdminException e) {
 
             ServiceTableModel.insertIntoLog(e.ErrorCode, "MainFrame/StopListener" , e.ErrorMsg, "", outXML, "" + serverName + " : " + portno);
@@ -4103,7 +4103,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 inXMLBuffer = new StringBuffer();
                 inXMLBuffer.append(xmlGenerator.writeValueOf("Option", "Y"));
                 try {
-                    outXML = temp.executeCommand(methodName, inXMLBuffer.toString());
+                    outXML = connprop.executeCommand(methodName, inXMLBuffer.toString());
                 } catch (AdminException e1) {
 
                     ServiceTableModel.insertIntoLog(e1.ErrorCode, "MainFrame/StopListener" , e1.ErrorMsg, "", outXML, "" + serverName + " : " + portno);
@@ -4193,11 +4193,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 AdminOptionPane.QUESTION_MESSAGE
                 );
 
-                boolean disConnect = false;
-                if( opt == AdminOptionPane.YES_OPTION )
-                    disConnect = true;
-
-                if( disConnect ) {
+                if( opt == AdminOptionPane.YES_OPTION ) {
                     String serverName = address.substring( 0, address.indexOf(':') ).trim();
                     short portno = Short.parseShort( address.substring( address.indexOf(':')+1).trim() );
                     disconnectServer( ConnectionName, serverName, portno );
@@ -4221,11 +4217,11 @@ public class MainFrame extends JFrame implements WindowListener,
             // The entry is removed from hashtable only when a reply arrived. If executeCommand
             // threw, outXML stays null and the connection entry is kept.
             if( hashtable.containsKey(key) ) {
-                ConnProperty temp = (ConnProperty)hashtable.get(key);
+                ConnProperty connprop = (ConnProperty)hashtable.get(key);
                 String methodName = "Disconnect";
                 String inputXML = "";
                 try {
-                    outXML = temp.executeCommand( methodName, inputXML );
+                    outXML = connprop.executeCommand( methodName, inputXML );
                 } catch( AdminException e ) {
                     ServiceTableModel.insertIntoLog( e.ErrorCode, "MainFrame/disconnectServer("+ConnId+")" , e.ErrorMsg,"",outXML,""+serverName+" : "+portno);
                 }
