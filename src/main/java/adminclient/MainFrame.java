@@ -6,7 +6,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -27,7 +26,6 @@ import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 import java.util.Vector;
 import javax.swing.AbstractAction;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -355,14 +353,13 @@ public class MainFrame extends JFrame implements WindowListener,
         }
 
         // Icon paths are built as IconDir, then the platform separator, then the file name.
-        String sTemp = System.getProperty("file.separator");
+        String separator = System.getProperty("file.separator");
 
         // Get the default toolkit
         Toolkit toolkit = Toolkit.getDefaultToolkit();
 
-        Image img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"Admin.gif");
-        setIconImage(img);
-        int style = 0;
+        setIconImage(toolkit.getImage(ServiceTableModel.IconDir+separator+"Admin.gif"));
+        int style = Font.PLAIN;
 
         String fontStyle = ServiceTableModel.FontStyle;
         // FontStyle must be non-null. Matching ignores case, and any unmatched value leaves style
@@ -435,8 +432,7 @@ public class MainFrame extends JFrame implements WindowListener,
         this.setTitle(rsb_Gui.getString("Application"));
 
         this.getContentPane().setLayout(new BorderLayout(0, 0));
-        // Must run before lines 423 and 544, which read getSize to derive the tree and status bar
-        // widths.
+        // Must run before the tree and status bar widths below are derived from getSize.
         this.setSize(683, 484);
         // Frame stays hidden here; whoever constructs it has to show it.
         setVisible(false);
@@ -631,12 +627,6 @@ public class MainFrame extends JFrame implements WindowListener,
         MainTree.setMinimumSize(new Dimension(0,0));
         MainTree.setToolTipText(rsb_Gui.getString("Servers_Managed"));
 
-        img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"leaf.gif");
-        ImageIcon leafIcon = new ImageIcon(img);
-        img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"open.gif");
-        ImageIcon openIcon = new ImageIcon(img);
-        img = toolkit.getImage(ServiceTableModel.IconDir+sTemp+"closed.gif");
-        ImageIcon closedIcon = new ImageIcon(img);
         MainTree.setCellRenderer(new MainTreeCellRenderer());
 
         // Only one tree node can be selected at a time.
@@ -1394,11 +1384,9 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 		MainTable.clearSelection();
 
-		selectedService = new String();
-
 		// path[0] is the root and path[1] is the service node. A length above 2 means a child of
 		// the service was picked.
-		path = (Object[])event.getPath().getPath();
+		path = event.getPath().getPath();
 
 		// The path does not contain the node if the node is the root node.
 		if ( path.length > 1 ) { 
@@ -1416,8 +1404,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					// This keeps the text between the first '(' and the first ')'. Example: "X
 					// (alpha host:42)" gives "alpha host:42".
@@ -1433,13 +1419,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 					changeView(selService,selView,selKey);
 				}
-				else {
-					// Deeper nodes under this service change no view and leave the cursor alone.
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
-				}
+				// Deeper nodes under this service change no view and leave the cursor alone.
 			}
 			//Display the View for JTS - Last two levels Views
 			else if ( selectedService.equalsIgnoreCase(ServiceTableModel.JTSServiceName) ) {
@@ -1451,9 +1431,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				//under it (a path depth of three), in which case the selected key is
 				//shown as the view.
 				if ( path.length > 2 ) {
-					String selKeyFromTree = ((DefaultMutableTreeNode) path[2]).toString().trim().trim();
-
-					Object data = null;
+					String selKeyFromTree = ((DefaultMutableTreeNode) path[2]).toString().trim();
 
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
@@ -1473,8 +1451,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					changeView(selKeyFromTree,selView,selKey);
 				}
 				else {
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1495,8 +1471,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1505,12 +1479,6 @@ public class MainFrame extends JFrame implements WindowListener,
 								  rsb_Gui.getString("Please_Wait"));
 
 					changeView(selService,selView,selKey);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 			//Display the View for Thumbnail Manager - Last two levels
@@ -1522,8 +1490,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					String temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1534,12 +1500,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					// Thumbnail Manager passes its name first and null third, the same order as
 					// changeView(selService, selView, selKey) in the other branches.
 					changeView(selKey,selView,selService);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 			//Display the View for Listener - Last two levels
@@ -1553,8 +1513,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1564,12 +1522,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					setStatusText(rsb_Gui.getString("Change_View_Listener") +selView+ " "+selKey,rsb_Gui.getString("Please_Wait"));
 
 					changeView(selService,selView,selKey);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 			//Display the View for LDAP - Last two levels Views
@@ -1582,8 +1534,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				if ( path.length <= 2 ) { 	
 					changeMouseCursorToWait();
 
-					Object data = null;
-
 					temp = path[1].toString().trim();
 					temp = temp.substring(temp.indexOf('(') + 1,temp.indexOf(')')).trim();
 
@@ -1594,12 +1544,6 @@ public class MainFrame extends JFrame implements WindowListener,
 					// LDAP uses the same swapped-variable order as Thumbnail Manager, so the
 					// service name still goes first.
 					changeView(selKey,selView,selService);
-				}
-				else {
-					String second = ((DefaultMutableTreeNode) path[2]).toString().trim();
-											
-					Object data = path[2];
-					second = second.trim();
 				}
 			}
 		}
@@ -2101,24 +2045,24 @@ public class MainFrame extends JFrame implements WindowListener,
 
 		Status = 0;       
 		boolean isContained = false;
-		String hostname,portno,hostPort = null;
+		String service,address,nodeLabel = null;
 		if(MainTable.getSelectedRowCount() > 0)
 		{
 			int[] rows = MainTable.getSelectedRows();
 			// Only the first selected row sets the status and the tree check, even when several
 			// rows are selected.
-			hostname = ((String)MainTable.getModel().getValueAt(rows[0],0)).trim();
-			portno = ((String)MainTable.getModel().getValueAt(rows[0],1)).trim();
+			service = ((String)MainTable.getModel().getValueAt(rows[0],0)).trim();
+			address = ((String)MainTable.getModel().getValueAt(rows[0],1)).trim();
 			// Same "name (port)" text as the top-level tree nodes, so a match means this row is
 			// already in the tree.
-			hostPort = hostname+ " ("+ portno+")";
+			nodeLabel = service+ " ("+ address+")";
 			DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)MainTree.getModel().getRoot();
 			Enumeration en = rootNode.children();
 			while(en.hasMoreElements())
 			{
 				String name = ((DefaultMutableTreeNode)en.nextElement()).toString().trim();
 
-				if(name.equalsIgnoreCase(hostPort))
+				if(name.equalsIgnoreCase(nodeLabel))
 				{
 			    		isContained = true;
 
@@ -2136,7 +2080,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 			// Column 0 is compared against these three service names. They get their own rules and
 			// skip the generic ones below.
-			if(hostname.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName)||hostname.equalsIgnoreCase(ServiceTableModel.ThumbNailMgrServiceName)||hostname.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
+			if(service.equalsIgnoreCase(ServiceTableModel.AlarmMailerServiceName)||service.equalsIgnoreCase(ServiceTableModel.ThumbNailMgrServiceName)||service.equalsIgnoreCase(ServiceTableModel.LDAPServiceName))
 			{
 				UnRegister.setEnabled(true);
 				Register.setEnabled(true);
@@ -2216,7 +2160,6 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void removeTextArea() {
 		
 		Debug			= false;
-		Dimension size  = this.getSize();
 		TextAreaPanel.remove(textAreaScrollPane); 
 		TextAreaPanel.revalidate();
 		TextAreaPanel.repaint();
@@ -2232,12 +2175,11 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void invokepopup(TreePath treepath,MouseEvent e,Point loc) {
 
 		Object []  TreeNodes = treepath.getPath();
-		String nodeName = new String();
+		String nodeName = null;
 		String parentAdmin = null;
 		
 		if(TreeNodes.length>1) 
 		{
-			nodeName = ((DefaultMutableTreeNode)TreeNodes[1]).toString();
 			// Takes the text before the first space, for example "SMS (host1:4000)" gives "SMS". A
 			// label with no space makes indexOf return -1, and substring then throws.
 			nodeName = ((DefaultMutableTreeNode)TreeNodes[1]).toString().substring(0,((DefaultMutableTreeNode)TreeNodes[1]).toString().trim().indexOf(' '));
@@ -2247,7 +2189,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				parentAdmin = ServiceTableModel.SMSServiceName;
 				if(TreeNodes.length > 2)
 				{
-					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim().trim();
+					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim();
 				} 
 			}
 			else if(nodeName.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
@@ -2259,7 +2201,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				parentAdmin = ServiceTableModel.JTSServiceName;
 				if(TreeNodes.length > 2)
 				{
-					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim().trim();
+					parentAdmin = ((DefaultMutableTreeNode)TreeNodes[2]).toString().trim();
 				} 
 			}
 		}
@@ -2285,7 +2227,6 @@ public class MainFrame extends JFrame implements WindowListener,
 
 
 		DefaultMutableTreeNode selectednode = (DefaultMutableTreeNode)(MainTree.getSelectionPath().getLastPathComponent());
-		DefaultMutableTreeNode parentadmin  = (DefaultMutableTreeNode)selectednode.getParent();
 		((AdminTreeModel) (MainTree.getModel())).removeNodeFromParent (selectednode);
 		MainTree.revalidate();
 		MainTree.repaint();
@@ -2307,9 +2248,9 @@ public class MainFrame extends JFrame implements WindowListener,
 			// 32767 fails Short.parseShort.
 			String hostport = (String) ServiceModel.getValueAt(MainTable.getSelectedRow(),1);
 			hostport = hostport.trim();
-			int c = hostport.indexOf(':');
-			String hostname = hostport.substring(0,c).trim();
-			short portno = Short.parseShort(hostport.substring(c+1).trim());
+			int colon = hostport.indexOf(':');
+			String hostname = hostport.substring(0,colon).trim();
+			short portno = Short.parseShort(hostport.substring(colon+1).trim());
 			connectSMS( hostname , portno);
 		}
 	}
@@ -2329,8 +2270,8 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		ConnProperty ConnSMS = new ConnProperty(Debug,TextArea);
-		Vector SqlVector = ServiceModel.getDataVector();
-		int size = SqlVector.size();
+		Vector data = ServiceModel.getDataVector();
+		int size = data.size();
 		Vector Row = null;
 		String serv,host;
 		String hostport;//hostport format is hostname:portno
@@ -2345,15 +2286,15 @@ public class MainFrame extends JFrame implements WindowListener,
 		// isAvailable stays false, so the setValueAt calls below are skipped.
 		for(i=0;i<size;)
 		{
-			Row= (Vector)SqlVector.elementAt(i);
+			Row= (Vector)data.elementAt(i);
 			hostport= ((String)Row.elementAt(1)).trim();
 			serv =((String)Row.elementAt(0)).trim(); 
 			if(serv.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
 			{
 			
-				int c = hostport.indexOf(':');
-				host = hostport.substring(0,c).trim();
-				port = Short.parseShort(hostport.substring(c+1).trim());
+				int colon = hostport.indexOf(':');
+				host = hostport.substring(0,colon).trim();
+				port = Short.parseShort(hostport.substring(colon+1).trim());
 
 				if(host.equalsIgnoreCase(hostname) && port == portno)
 				{
@@ -2429,7 +2370,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				}
 				
 			}
-			else if(AdminOptionPane.showConfirmDialog(this,rsb_Messages.getString("Confirm_Forceful_Login"),rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE)!= 0)
+			else if(AdminOptionPane.showConfirmDialog(this,rsb_Messages.getString("Confirm_Forceful_Login"),rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE)!= AdminOptionPane.YES_OPTION)
 			{
 				ServiceModel.changeProperty(ServiceTableModel.SMSServiceName,hostname,portno,rsb_Gui.getString("Server_Status_Disconnected"));
 				if(isAvailable)
@@ -2570,10 +2511,6 @@ public class MainFrame extends JFrame implements WindowListener,
 
 			setStatusText(rsb_Gui.getString("Success_Connection_SMS") ,rsb_Gui.getString("Ready"));
 			changeMouseCursorToDef();//Default cursor
-			String StringPropValue = rsb_Gui.getString("Server_Properties")+"\n";
-
-			StringPropValue+=(rsb_Gui.getString("Service_Type")+" : "+ServType+"\n");
-			StringPropValue+=(rsb_Gui.getString("Version")+" : "+ xmlParse.getValueOf("Version") +"\n" );
 		}
 
 		return true;
@@ -2628,7 +2565,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		String ip_port = null ;
 		String ip_FromTable = null;
 		short port_FromTable = -1;
-		int j = 0;
+		int rowIndex = 0;
 		//Looking up the table row of this JTS
 		for(int i = 0 ; i < size ; i++)
 		{
@@ -2646,10 +2583,10 @@ public class MainFrame extends JFrame implements WindowListener,
 					break;
 				}
 			}
-			// j counts every row passed, JTS or not, so on a match it equals the row index in the
+			// rowIndex counts every row passed, JTS or not, so on a match it equals the row index in the
 			// table. Without a match it ends at size and is never used, because present stays
 			// false.
-			j++;
+			rowIndex++;
 		}
 		
 		String name = ServiceTableModel.JTSServiceName;
@@ -2665,7 +2602,7 @@ public class MainFrame extends JFrame implements WindowListener,
 			ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 			if(present)
 			{
-				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 			}
 			setStatusText(rsb_Gui.getString("Err_Connecting_JTS") + ip + " : " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));    												
 			if(!(initializing))
@@ -2686,18 +2623,17 @@ public class MainFrame extends JFrame implements WindowListener,
 				invokeDisconnect(propObj);
 				if(result == -1032 && !(initializing))	//Another login is active: offer a forceful login
 				{
-					//0 is the "Yes" answer
 					if(AdminOptionPane.showConfirmDialog(
 							this 								, 
 							rsb_Messages.getString("Confirm_Forceful_Login") 	, 
 							rsb_Messages.getString("Caption_Confirm") 			,
 							AdminOptionPane.YES_NO_OPTION						,
-							AdminOptionPane.QUESTION_MESSAGE					) != 0 )
+							AdminOptionPane.QUESTION_MESSAGE					) != AdminOptionPane.YES_OPTION )
 					{
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Connection_Aborted") , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2714,7 +2650,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Err_Connecting_JTS") + ip + " : " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2729,7 +2665,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Err_Connecting_JTS") + ip + " : " + port + " (" + p.getValueOf("Error").trim() + ")" , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2745,7 +2681,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						setStatusText(rsb_Gui.getString("Disconnected_from_SMS") + ip + " : " + port , rsb_Gui.getString("Ready"));    												
 						changeMouseCursorToDef();
@@ -2757,7 +2693,7 @@ public class MainFrame extends JFrame implements WindowListener,
 						ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 						if(present)
 						{
-							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+							MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 						}
 						if(!(initializing))
 							changeMouseCursorToDef();
@@ -2797,7 +2733,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					setStatusText(rsb_Gui.getString("Err_Call_TestClientSocket") + ip + " " + port + " (" + ae.ErrorMsg + ")" , rsb_Gui.getString("Ready"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 					}
 					if(!(initializing))
 						changeMouseCursorToDef();
@@ -2817,7 +2753,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 					}
 					if(!(initializing))
 						changeMouseCursorToDef();
@@ -2830,7 +2766,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Start"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"),rowIndex,2);
 					}
 				}
 				else
@@ -2838,7 +2774,7 @@ public class MainFrame extends JFrame implements WindowListener,
 					ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Stop"));
 					if(present)
 					{
-						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"),j,2);
+						MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"),rowIndex,2);
 					}
 				}
 				EnableDisable();
@@ -2846,12 +2782,6 @@ public class MainFrame extends JFrame implements WindowListener,
 				{
 					setStatusText(rsb_Gui.getString("Success_Connection_JTS") , rsb_Gui.getString("Ready"));    	
 					changeMouseCursorToDef();
-					// The server properties are gathered only on an interactive connect.
-					String strProperties	= rsb_Gui.getString("Server_Properties") + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Service_Type") + " : " + serviceType + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Version") + " : " + p.getValueOf("ServiceVersion") + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Databases_Supported") + " : " + p.getValueOf("DatabaseSupport") + "\n";
-					strProperties			= strProperties + rsb_Gui.getString("Support_Address") + " : " + p.getValueOf("ServiceSupport");
 				}
 
 				String workFlowEnabled = p.getValueOf("WorkFlowEnabled");
@@ -2873,7 +2803,7 @@ public class MainFrame extends JFrame implements WindowListener,
 				ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 				if(present)
 				{
-					MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+					MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 				}
 				if(!(initializing))
 					changeMouseCursorToDef();
@@ -2886,7 +2816,7 @@ public class MainFrame extends JFrame implements WindowListener,
 			ServiceModel.changeProperty(name , ip , port , rsb_Gui.getString("Server_Status_Disconnected"));
 			if(present)
 			{
-				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),j,2);
+				MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),rowIndex,2);
 			}
 			if(!(initializing))
 				changeMouseCursorToDef();
@@ -2925,7 +2855,7 @@ public class MainFrame extends JFrame implements WindowListener,
     public boolean connectListener(String host, short port) {
         int i, size;
         boolean match = false;
-        int nodeposition = 0;
+        int rowIndex = 0;
         ConnProperty connprop = null;
         String xml, msg, service;
 
@@ -2941,7 +2871,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
         service = xml = msg = null;
 
-        // After this loop nodeposition is the index of the matching listener row. With no match it
+        // After this loop rowIndex is the index of the matching listener row. With no match it
         // equals size and match stays false, so no table cell is written later.
         for (i = 0; i < size; i++) {
             Vector row = (Vector) vec.elementAt(i);
@@ -2951,9 +2881,9 @@ public class MainFrame extends JFrame implements WindowListener,
             // a port that fits in a short, e.g. "myhost : 9000" gives host "myhost" and port 9000.
             // Otherwise substring or parseShort throws.
             if (servicename.trim().equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
-                String tempname = ((String) row.elementAt(1)).trim();
-                String rowhost = tempname.substring(0, tempname.indexOf(':')).trim();
-                short rowport = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+                String address = ((String) row.elementAt(1)).trim();
+                String rowhost = address.substring(0, address.indexOf(':')).trim();
+                short rowport = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
                 // Hosts match case-insensitively and ports match by number, so "MyHost:09000"
                 // matches host "myhost" and port 9000.
                 if (rowhost.equalsIgnoreCase(host) && rowport == port) {
@@ -2961,7 +2891,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     break;
                 }
             }
-            nodeposition++;
+            rowIndex++;
         }
 
         try {
@@ -2977,7 +2907,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     rsb_Gui.getString("Server_Status_Disconnected"));
             if (match == true) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             setStatusText(rsb_Gui.getString("Err_Connecting_Listener") + host + " : " + port
                     + " (" + adfc.ErrorMsg + ")", rsb_Gui.getString("Ready"));
@@ -2996,7 +2926,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     rsb_Gui.getString("Server_Status_Disconnected"));
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3020,7 +2950,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Disconnected_from_Listener") + host + " : " + port,
                             rsb_Gui.getString("Ready"));
@@ -3031,12 +2961,12 @@ public class MainFrame extends JFrame implements WindowListener,
                 int choice = AdminOptionPane.showConfirmDialog(this, msg, rsb_Gui.getString("Caption_Confirm"), AdminOptionPane.YES_NO_OPTION, AdminOptionPane.QUESTION_MESSAGE);
                 // Only a result of 0 goes on to the forceful login. Any other answer aborts and
                 // marks the listener disconnected.
-                if (choice != 0) {
+                if (choice != AdminOptionPane.YES_OPTION) {
                     ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Connection_Aborted"), rsb_Gui.getString("Ready"));
                     changeMouseCursorToDef();
@@ -3053,7 +2983,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Err_Connecting_Listener") + host + " : " + port
                             + " (" + adfc.ErrorMsg + ")", rsb_Gui.getString("Ready"));
@@ -3069,7 +2999,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Err_Connecting_Listener") + host + " : " + port
                             + " (" + xmlparser.getValueOf("Error").trim() + ")", rsb_Gui.getString("Ready"));
@@ -3082,7 +3012,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     setStatusText(rsb_Gui.getString("Disconnected_from_Listener") + host + " : " + port,
                             rsb_Gui.getString("Ready"));
@@ -3095,7 +3025,7 @@ public class MainFrame extends JFrame implements WindowListener,
                             rsb_Gui.getString("Server_Status_Disconnected"));
                     if (match) {
                         MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                                nodeposition, 2);
+                                rowIndex, 2);
                     }
                     if (!initializing) {
                         changeMouseCursorToDef();
@@ -3108,15 +3038,15 @@ public class MainFrame extends JFrame implements WindowListener,
         service = xmlparser.getValueOf("ServiceType");
         // The response must name the listener service and carry "Admin" in its Port element, both
         // compared case-insensitively. Otherwise the peer is treated as the wrong kind of service.
-        String temphost = xmlparser.getValueOf("Port");
+        String portType = xmlparser.getValueOf("Port");
         if (service == null || !service.trim().equalsIgnoreCase(ServiceTableModel.ListenerServiceName)
-                || temphost == null || !temphost.trim().equalsIgnoreCase("Admin")) {
+                || portType == null || !portType.trim().equalsIgnoreCase("Admin")) {
             displayInvalidService(ServiceTableModel.ListenerServiceName, connprop);
             ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                     rsb_Gui.getString("Server_Status_Disconnected"));
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3158,7 +3088,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     + " (" + adme.ErrorMsg + ")", rsb_Gui.getString("Ready"));
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3176,7 +3106,7 @@ public class MainFrame extends JFrame implements WindowListener,
                     strmsg, sbcommand.toString(), retval, "" + host + " : " + port);
             if (match) {
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"),
-                        nodeposition, 2);
+                        rowIndex, 2);
             }
             if (!initializing) {
                 changeMouseCursorToDef();
@@ -3191,14 +3121,14 @@ public class MainFrame extends JFrame implements WindowListener,
             ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                     rsb_Gui.getString("Server_Status_Stop"));
             if (match) {
-                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"), nodeposition,
+                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"), rowIndex,
                         2);
             }
         } else {
             ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName, host, port,
                     rsb_Gui.getString("Server_Status_Start"));
             if (match) {
-                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), nodeposition,
+                MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), rowIndex,
                         2);
             }
         }
@@ -3209,9 +3139,6 @@ public class MainFrame extends JFrame implements WindowListener,
         if (!initializing) {
             setStatusText(rsb_Gui.getString("Success_Connection_Listener"), rsb_Gui.getString("Ready"));
             changeMouseCursorToDef();
-            msg = rsb_Gui.getString("Server_Properties") + "\n";
-            msg += rsb_Gui.getString("Service_Type") + " : " + service + "\n";
-            msg += rsb_Gui.getString("Version") + " : " + xmlparser.getValueOf("Version") + "\n";
         }
         return true;
     }
@@ -3226,10 +3153,10 @@ public class MainFrame extends JFrame implements WindowListener,
         if (MainTable.getSelectedRowCount() != 1) {
             return;
         }
-        String tempname = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
+        String address = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
                 1)).trim();
-        String host = tempname.substring(0, tempname.indexOf(':')).trim();
-        short port = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+        String host = address.substring(0, address.indexOf(':')).trim();
+        short port = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
         StartSMS(host, port);
     }
 
@@ -3294,33 +3221,33 @@ public class MainFrame extends JFrame implements WindowListener,
      * host and port information of SMS.
      */
     public void SMSStarted(String host, short port) {
-        // After the loop nodeposition is the index of the matching SMS row, or size with match
+        // After the loop rowIndex is the index of the matching SMS row, or size with match
         // false. Column 1 is trimmed for every row but parsed as "host:port" only for SMS rows.
         Vector vec = ServiceModel.getDataVector();
         int i, size = vec.size();
 
-        int nodeposition = 0;
+        int rowIndex = 0;
         boolean match = false;
 
         for (i = 0; i < size; i++) {
             Vector row = (Vector) vec.elementAt(i);
-            String tempname = ((String) row.elementAt(1)).trim();
+            String address = ((String) row.elementAt(1)).trim();
             if (((String) row.elementAt(0)).trim().equalsIgnoreCase(ServiceTableModel.SMSServiceName)) {
-                String rowhost = tempname.substring(0, tempname.indexOf(':')).trim();
-                short rowport = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+                String rowhost = address.substring(0, address.indexOf(':')).trim();
+                short rowport = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
                 if (rowhost.equalsIgnoreCase(host) && rowport == port) {
                     match = true;
                     break;
                 }
             }
-            nodeposition++;
+            rowIndex++;
         }
         // The model is updated even when no visible row matched.
         ServiceModel.changeProperty(ServiceTableModel.SMSServiceName, host, port,
                 rsb_Gui.getString("Server_Status_Start"));
 
         if (match == true) {
-            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), nodeposition,
+            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), rowIndex,
                     2);
         }
 
@@ -3343,10 +3270,10 @@ public class MainFrame extends JFrame implements WindowListener,
         if (MainTable.getSelectedRowCount() != 1) {
             return;
         }
-        String tempname = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
+        String address = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(),
                 1)).trim();
-        String host = tempname.substring(0, tempname.indexOf(':')).trim();
-        short port = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+        String host = address.substring(0, address.indexOf(':')).trim();
+        short port = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
         StartJTS(host, port);
     }
 
@@ -3408,25 +3335,25 @@ public class MainFrame extends JFrame implements WindowListener,
      * host and port information of JTS.
      */
     public void JTSStarted(String host, short port) {
-        // After the loop nodeposition is the index of the matching JTS row, or size with match
+        // After the loop rowIndex is the index of the matching JTS row, or size with match
         // false. Column 1 is trimmed for every row but parsed as "host:port" only for JTS rows.
         Vector vec = ServiceModel.getDataVector();
         int i, size = vec.size();
-        int nodeposition = 0;
+        int rowIndex = 0;
         boolean match = false;
 
         for (i = 0; i < size; i++) {
             Vector row = (Vector) vec.elementAt(i);
-            String tempname = ((String) row.elementAt(1)).trim();
+            String address = ((String) row.elementAt(1)).trim();
             if (((String) row.elementAt(0)).trim().equalsIgnoreCase(ServiceTableModel.JTSServiceName)) {
-                String rowhost = tempname.substring(0, tempname.indexOf(':')).trim();
-                short rowport = Short.parseShort(tempname.substring(tempname.indexOf(':') + 1).trim());
+                String rowhost = address.substring(0, address.indexOf(':')).trim();
+                short rowport = Short.parseShort(address.substring(address.indexOf(':') + 1).trim());
                 if (rowhost.equalsIgnoreCase(host) && rowport == port) {
                     match = true;
                     break;
                 }
             }
-            nodeposition++;
+            rowIndex++;
         }
 
         // The model is updated even when no visible row matched.
@@ -3434,7 +3361,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 rsb_Gui.getString("Server_Status_Start"));
 
         if (match == true) {
-            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), nodeposition,
+            MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"), rowIndex,
                     2);
         }
 
@@ -3568,11 +3495,11 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		if(MainTable.getSelectedRowCount()==1)
 		{
-			String hname=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
+			String address=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
 			// Column 1 must hold "host:port", e.g. "srv1 : 4000" gives host "srv1" and port 4000.
 			// A value without ':' or a port above 32767 throws here.
-			String hostname=hname.substring(0,hname.indexOf(':')).trim();
-			short portno= Short.parseShort(hname.substring(hname.indexOf(':')+1).trim());
+			String hostname=address.substring(0,address.indexOf(':')).trim();
+			short portno= Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 			StartListener(hostname,portno);
 		}
 	
@@ -3644,15 +3571,15 @@ public class MainFrame extends JFrame implements WindowListener,
 		for(int i=0;i<vectorlen;i++)
 		{
 				tokenvect=(Vector)datavect.elementAt(i);
-				String tempname=((String)tokenvect.elementAt(1)).trim();
+				String address=((String)tokenvect.elementAt(1)).trim();
 				
 				tokenservicename=((String)tokenvect.elementAt(0)).trim();
 				// Only Listener rows hold "host:port" in column 1, so other rows are skipped
 				// before parsing. Parsing their plain host name would fail.
 				if(tokenservicename.equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
 	
-					tokenhostname=tempname.substring(0,tempname.indexOf(':')).trim();
-					tokenport=Short.parseShort(tempname.substring(tempname.indexOf(':')+1).trim());
+					tokenhostname=address.substring(0,address.indexOf(':')).trim();
+					tokenport=Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 				}
 				else {
 		
@@ -3669,7 +3596,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		// For changing the status  in VECTOR
-		ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName,hostname,(short)portno,rsb_Gui.getString("Server_Status_Start"));
+		ServiceModel.changeProperty(ServiceTableModel.ListenerServiceName,hostname,portno,rsb_Gui.getString("Server_Status_Start"));
 		if(rowfound)
 		{
 			MainTable.setValueAt(rsb_Gui.getString("Server_Status_Start"),rowcount,2);
@@ -3684,9 +3611,9 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		if(MainTable.getSelectedRowCount()==1)
 		{
-			String hname=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
-			String hostname=hname.substring(0,hname.indexOf(':')).trim();
-			short portno= Short.parseShort(hname.substring(hname.indexOf(':')+1).trim());
+			String address=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
+			String hostname=address.substring(0,address.indexOf(':')).trim();
+			short portno= Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 			StopSMS(hostname,portno);
 		}
 	
@@ -3809,15 +3736,15 @@ public class MainFrame extends JFrame implements WindowListener,
 		for(int i=0;i<vectorlen;i++)
 		{
 				tokenvect=(Vector)datavect.elementAt(i);
-				String tempname=((String)tokenvect.elementAt(1)).trim();
+				String address=((String)tokenvect.elementAt(1)).trim();
 				
 				tokenservicename=((String)tokenvect.elementAt(0)).trim();
 				// Only SMS rows are parsed as "host:port". Other rows are skipped before the colon
 				// split.
 				if(tokenservicename.equalsIgnoreCase(ServiceTableModel.SMSServiceName)) {
 	
-					tokenhostname=tempname.substring(0,tempname.indexOf(':')).trim();
-					tokenport=Short.parseShort(tempname.substring(tempname.indexOf(':')+1).trim());
+					tokenhostname=address.substring(0,address.indexOf(':')).trim();
+					tokenport=Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 				}
 				else {
 		
@@ -3834,7 +3761,7 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		// For changing the status  in VECTOR
-		ServiceModel.changeProperty(ServiceTableModel.SMSServiceName,hostname,(short)portno,rsb_Gui.getString("Server_Status_Stop"));
+		ServiceModel.changeProperty(ServiceTableModel.SMSServiceName,hostname,portno,rsb_Gui.getString("Server_Status_Stop"));
 		if(rowfound)
 		{
 			MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"),rowcount,2);
@@ -3850,9 +3777,9 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		if(MainTable.getSelectedRowCount()==1)
 		{
-			String hname=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
-			String hostname=hname.substring(0,hname.indexOf(':')).trim();
-			short portno= Short.parseShort(hname.substring(hname.indexOf(':')+1).trim());
+			String address=((String)ServiceModel.getValueAt(MainTable.getSelectedRow(),1)).trim();	
+			String hostname=address.substring(0,address.indexOf(':')).trim();
+			short portno= Short.parseShort(address.substring(address.indexOf(':')+1).trim());
 			StopJTS(hostname,portno);
 		}
 	
@@ -3973,29 +3900,29 @@ public class MainFrame extends JFrame implements WindowListener,
 		Vector vector= ServiceModel.getDataVector();
 
 		int row = vector.size();
-		String SName =null, SPort =null, SPortNo =null;
+		String address =null, service =null, rowHost =null;
 		int i=0;
 		int j=0;
-		int flag=0;
+		boolean found=false;
 
 		// i advances only while no row matches, so after a break it equals the matching row index.
-		// Without a match, flag stays 0 and no table cell is written.
+		// Without a match, found stays false and no table cell is written.
 		for (j = 0; j < row; j++)
 		{
-			Vector col_vector= (Vector)vector.elementAt(j);
-			SName =((String)col_vector.elementAt(1)).trim();
-			SPort=((String)col_vector.elementAt(0)).trim();
+			Vector serverRow= (Vector)vector.elementAt(j);
+			address =((String)serverRow.elementAt(1)).trim();
+			service=((String)serverRow.elementAt(0)).trim();
 
-			if(SPort.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
+			if(service.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
 			{
 				// Rows of this service must hold "host : port" in column 1, with a port that fits
 				// in a short.
-				SPortNo=SName.substring(0,SName.indexOf(':')).trim();
-				short rowPort=Short.parseShort(SName.substring((SName.indexOf(':'))+1).trim());
+				rowHost=address.substring(0,address.indexOf(':')).trim();
+				short rowPort=Short.parseShort(address.substring((address.indexOf(':'))+1).trim());
 
-				if(SPortNo.equalsIgnoreCase(ServerName) && (rowPort==PortNo))
+				if(rowHost.equalsIgnoreCase(ServerName) && (rowPort==PortNo))
 				{
-					flag=1;
+					found=true;
 					break;
 				}
 			}
@@ -4003,9 +3930,9 @@ public class MainFrame extends JFrame implements WindowListener,
 		}
 
 		// The model is updated even when no table row matched; only the view update depends on
-		// flag.
+		// found.
 		ServiceModel.changeProperty( ServiceTableModel.JTSServiceName, ServerName, PortNo,rsb_Gui.getString("Server_Status_Stop"));
-		if( flag==1 )
+		if( found )
 			MainTable.setValueAt( rsb_Gui.getString("Server_Status_Stop"), i, 2 );
 
         if (mainJTSpanel != null) {
@@ -4053,11 +3980,11 @@ public class MainFrame extends JFrame implements WindowListener,
 				GeneralFunction.executeCommand(command);
 
 		}
-		catch(AdminException E)
+		catch(AdminException e)
 		{
-			ServiceTableModel.insertIntoLog( E.ErrorCode, "MainFrame/StopService",E.ErrorMsg,"","",""+serverName);
-			E.printStackTrace();
-			setStatusText(rsb_Gui.getString("Err_Stopping")+ServiceName+" "+serverName+ " ("+E.ErrorMsg+")",rsb_Gui.getString("Ready"));
+			ServiceTableModel.insertIntoLog( e.ErrorCode, "MainFrame/StopService",e.ErrorMsg,"","",""+serverName);
+			e.printStackTrace();
+			setStatusText(rsb_Gui.getString("Err_Stopping")+ServiceName+" "+serverName+ " ("+e.ErrorMsg+")",rsb_Gui.getString("Ready"));
 			changeMouseCursorToDef();
 			return false;
 		}
@@ -4074,28 +4001,28 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
 		Vector vector= ServiceModel.getDataVector();
 		int row = vector.size();
-		String SName =null;
-		String SPort =null;
+		String rowServer =null;
+		String rowService =null;
 		int i=0;
 		int j=0;
-		int flag=0;
+		boolean found=false;
 
 		for (j = 0; j < row; j++)
 		{
-			Vector col_vector= (Vector)vector.elementAt(j);
-			SName =((String)col_vector.elementAt(1)).trim();
-			SPort =((String)col_vector.elementAt(0)).trim();
+			Vector serverRow= (Vector)vector.elementAt(j);
+			rowServer =((String)serverRow.elementAt(1)).trim();
+			rowService =((String)serverRow.elementAt(0)).trim();
 
-			if(SName.equalsIgnoreCase(ServerName) && SPort.equalsIgnoreCase(Service))
+			if(rowServer.equalsIgnoreCase(ServerName) && rowService.equalsIgnoreCase(Service))
 			{
-				flag=1;
+				found=true;
 				break;
 			}
 			i++;
 		}
 
 		ServiceModel.changeProperty( Service, ServerName, (short)-1,rsb_Gui.getString("Server_Status_Stop"));
-		if( flag==1 )
+		if( found )
 			MainTable.setValueAt( rsb_Gui.getString("Server_Status_Stop"), i, 2 );
 
 		EnableDisable();
@@ -4105,10 +4032,10 @@ public class MainFrame extends JFrame implements WindowListener,
 	public void StopListener()
 	{
         if (MainTable.getSelectedRowCount() == 1) {
-            String ServerName = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(), 1)).trim();
-            String SPortNo = ServerName.substring(0, ServerName.indexOf(':')).trim();
-            short PortNo = Short.parseShort(ServerName.substring((ServerName.indexOf(':')) + 1).trim());
-            StopListener(SPortNo, PortNo);
+            String address = ((String) ServiceModel.getValueAt(MainTable.getSelectedRow(), 1)).trim();
+            String host = address.substring(0, address.indexOf(':')).trim();
+            short port = Short.parseShort(address.substring((address.indexOf(':')) + 1).trim());
+            StopListener(host, port);
         }
 	}
 
@@ -4131,7 +4058,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
 		changeMouseCursorToWait();
 
-        ConnProperty temp = (ConnProperty) hashtable.get(key);
+        ConnProperty connprop = (ConnProperty) hashtable.get(key);
 
         XMLGenerator xmlGenerator = new XMLGenerator();
         String methodName = "StopServer";
@@ -4141,7 +4068,7 @@ public class MainFrame extends JFrame implements WindowListener,
         // the user get asked, and the request is resent with Option Y.
         inXMLBuffer.append(xmlGenerator.writeValueOf("Option", "N"));
         try {
-            outXML = temp.executeCommand(methodName, inXMLBuffer.toString());
+            outXML = connprop.executeCommand(methodName, inXMLBuffer.toString());
         } catch (AdminException e) {
 
             ServiceTableModel.insertIntoLog(e.ErrorCode, "MainFrame/StopListener" , e.ErrorMsg, "", outXML, "" + serverName + " : " + portno);
@@ -4176,7 +4103,7 @@ public class MainFrame extends JFrame implements WindowListener,
                 inXMLBuffer = new StringBuffer();
                 inXMLBuffer.append(xmlGenerator.writeValueOf("Option", "Y"));
                 try {
-                    outXML = temp.executeCommand(methodName, inXMLBuffer.toString());
+                    outXML = connprop.executeCommand(methodName, inXMLBuffer.toString());
                 } catch (AdminException e1) {
 
                     ServiceTableModel.insertIntoLog(e1.ErrorCode, "MainFrame/StopListener" , e1.ErrorMsg, "", outXML, "" + serverName + " : " + portno);
@@ -4211,24 +4138,24 @@ public class MainFrame extends JFrame implements WindowListener,
 	{
         Vector vector= ServiceModel.getDataVector();
         int row = vector.size();
-        String SName = null;
-        String SPort = null;
-        String SPortNo = null;
+        String address = null;
+        String service = null;
+        String rowHost = null;
         int i = 0;
         int j = 0;
-        int flag = 0;
+        boolean found = false;
 
         for (j = 0; j < row; j++) {
-            Vector col_vector= (Vector)vector.elementAt(j);
-            SName = ((String)col_vector.elementAt(1)).trim();
-            SPort = ((String)col_vector.elementAt(0)).trim();
+            Vector serverRow= (Vector)vector.elementAt(j);
+            address = ((String)serverRow.elementAt(1)).trim();
+            service = ((String)serverRow.elementAt(0)).trim();
 
-            if (SPort.equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
-                SPortNo = SName.substring(0, SName.indexOf(':')).trim();
-                short rowPort = Short.parseShort(SName.substring((SName.indexOf(':')) + 1).trim());
+            if (service.equalsIgnoreCase(ServiceTableModel.ListenerServiceName)) {
+                rowHost = address.substring(0, address.indexOf(':')).trim();
+                short rowPort = Short.parseShort(address.substring((address.indexOf(':')) + 1).trim());
 
-                if (SPortNo.equalsIgnoreCase(serverName) && (rowPort == portno)) {
-                    flag = 1;
+                if (rowHost.equalsIgnoreCase(serverName) && (rowPort == portno)) {
+                    found = true;
                     break;
                 }
             }
@@ -4236,7 +4163,7 @@ public class MainFrame extends JFrame implements WindowListener,
         }
 
         ServiceModel.changeProperty( ServiceTableModel.ListenerServiceName, serverName, portno,rsb_Gui.getString("Server_Status_Stop"));
-        if (flag == 1) {
+        if (found) {
             MainTable.setValueAt(rsb_Gui.getString("Server_Status_Stop"), i, 2);
         }
 
@@ -4258,21 +4185,17 @@ public class MainFrame extends JFrame implements WindowListener,
 
                 // rows already disconnected have been removed, so shift the selected indexes
                 String ConnectionName = ((String)MainTable.getValueAt((selectedRows[i] - count), 0)).trim();
-                String ServerName = ((String)MainTable.getValueAt((selectedRows[i] - count), 1)).trim();
+                String address = ((String)MainTable.getValueAt((selectedRows[i] - count), 1)).trim();
                 int opt = AdminOptionPane.showConfirmDialog(
-                this, rsb_Messages.getString("Conform_Disconnect")+"\n" + ConnectionName + " (" + ServerName + ")?",
+                this, rsb_Messages.getString("Conform_Disconnect")+"\n" + ConnectionName + " (" + address + ")?",
                 rsb_Messages.getString("Caption_Confirm"),
                 AdminOptionPane.YES_NO_OPTION,
                 AdminOptionPane.QUESTION_MESSAGE
                 );
 
-                boolean disConnect = false;
-                if( opt == AdminOptionPane.YES_OPTION )
-                    disConnect = true;
-
-                if( disConnect ) {
-                    String serverName = ServerName.substring( 0, ServerName.indexOf(':') ).trim();
-                    short portno = Short.parseShort( ServerName.substring( ServerName.indexOf(':')+1).trim() );
+                if( opt == AdminOptionPane.YES_OPTION ) {
+                    String serverName = address.substring( 0, address.indexOf(':') ).trim();
+                    short portno = Short.parseShort( address.substring( address.indexOf(':')+1).trim() );
                     disconnectServer( ConnectionName, serverName, portno );
                     count++;
                 }
@@ -4294,11 +4217,11 @@ public class MainFrame extends JFrame implements WindowListener,
             // The entry is removed from hashtable only when a reply arrived. If executeCommand
             // threw, outXML stays null and the connection entry is kept.
             if( hashtable.containsKey(key) ) {
-                ConnProperty temp = (ConnProperty)hashtable.get(key);
+                ConnProperty connprop = (ConnProperty)hashtable.get(key);
                 String methodName = "Disconnect";
                 String inputXML = "";
                 try {
-                    outXML = temp.executeCommand( methodName, inputXML );
+                    outXML = connprop.executeCommand( methodName, inputXML );
                 } catch( AdminException e ) {
                     ServiceTableModel.insertIntoLog( e.ErrorCode, "MainFrame/disconnectServer("+ConnId+")" , e.ErrorMsg,"",outXML,""+serverName+" : "+portno);
                 }
@@ -4326,22 +4249,22 @@ public class MainFrame extends JFrame implements WindowListener,
 
             Vector vector= ServiceModel.getDataVector();
             int row = vector.size();
-            String SName = null;
-            String SPortNo = null;
+            String address = null;
+            String rowHost = null;
             int i = 0;
             int j = 0;
-            int flag = 0;
+            boolean found = false;
 
             for (j = 0; j < row; j++) {
-                Vector col_vector= (Vector)vector.elementAt(j);
-                SName =  ((String)col_vector.elementAt(1)).trim();
+                Vector serverRow= (Vector)vector.elementAt(j);
+                address =  ((String)serverRow.elementAt(1)).trim();
                 // Rows without a colon in column 1 are skipped. The first row with the same host
                 // and port is marked, whatever its service.
-                if( SName.indexOf(':') != -1 ) {
-                    SPortNo = SName.substring( 0, SName.indexOf(':') ).trim();
-                    short rowPort = Short.parseShort( SName.substring( SName.indexOf(':')+1 ).trim() );
-                    if( SPortNo.equalsIgnoreCase( serverName ) && rowPort == portno )  {
-                        flag = 1;
+                if( address.indexOf(':') != -1 ) {
+                    rowHost = address.substring( 0, address.indexOf(':') ).trim();
+                    short rowPort = Short.parseShort( address.substring( address.indexOf(':')+1 ).trim() );
+                    if( rowHost.equalsIgnoreCase( serverName ) && rowPort == portno )  {
+                        found = true;
                         break;
                     }
                 }
@@ -4350,7 +4273,7 @@ public class MainFrame extends JFrame implements WindowListener,
 
             ServiceModel.changeProperty(ConnId, serverName, portno, rsb_Gui.getString("Server_Status_Disconnected"));
 
-            if (flag == 1)
+            if (found)
                 MainTable.setValueAt(rsb_Gui.getString("Server_Status_Disconnected"), i, 2);
 
             changeView(rsb_Gui.getString("Servers"),null,null);
@@ -4364,11 +4287,10 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public void initializeConnections()
 	{
-		String SName=null,SPort=null,SPortNo=null,ServerName=null;
-        ServiceModel.getDataVector();
+		String address=null,service=null,status=null,host=null;
 
 		int row = InitServerList.size();
-		short PortNo = -1;
+		short port = -1;
 
 		if( row >0 )
 		{
@@ -4377,33 +4299,33 @@ public class MainFrame extends JFrame implements WindowListener,
 
 		for(int j=0;j<row;j++)
 		{
-			Vector col_vector=(Vector)InitServerList.elementAt(j);
+			Vector server=(Vector)InitServerList.elementAt(j);
 
-			SPort=((String)col_vector.elementAt(0)).trim();
+			service=((String)server.elementAt(0)).trim();
 
 			// Only JTS, SMS and Listener rows get a connection; other services in the list are
 			// ignored.
-			if(SPort.equalsIgnoreCase(ServiceTableModel.JTSServiceName) || SPort.equalsIgnoreCase(ServiceTableModel.SMSServiceName) || SPort.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
+			if(service.equalsIgnoreCase(ServiceTableModel.JTSServiceName) || service.equalsIgnoreCase(ServiceTableModel.SMSServiceName) || service.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
 			{
-				SName=((String)col_vector.elementAt(1)).trim();
-				SPortNo=((String)col_vector.elementAt(2)).trim();
-                if(!SPortNo.equalsIgnoreCase(rsb_Gui.getString("Server_Status_Disconnected"))){
-					ServerName=SName.substring(0,SName.indexOf(':')).trim();
-					PortNo=Short.parseShort(SName.substring((SName.indexOf(':'))+1).trim());
+				address=((String)server.elementAt(1)).trim();
+				status=((String)server.elementAt(2)).trim();
+                if(!status.equalsIgnoreCase(rsb_Gui.getString("Server_Status_Disconnected"))){
+					host=address.substring(0,address.indexOf(':')).trim();
+					port=Short.parseShort(address.substring((address.indexOf(':'))+1).trim());
 
-                    setStatusText(rsb_Gui.getString("Connecting_To")+SPort+"("+ServerName+" : "+PortNo+")...",rsb_Gui.getString("Please_Wait"));
-					if( SPort.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
+                    setStatusText(rsb_Gui.getString("Connecting_To")+service+"("+host+" : "+port+")...",rsb_Gui.getString("Please_Wait"));
+					if( service.equalsIgnoreCase(ServiceTableModel.SMSServiceName))
 					{
-						connectSMS(ServerName,PortNo);
+						connectSMS(host,port);
 					}
-					else if ( SPort.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
+					else if ( service.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
 					{
-						connectJTS(ServerName,PortNo);
+						connectJTS(host,port);
 					}
 
-					else if (SPort.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
+					else if (service.equalsIgnoreCase(ServiceTableModel.ListenerServiceName))
 					{
-						connectListener(ServerName,PortNo);
+						connectListener(host,port);
 					}
 
 				}
@@ -4413,22 +4335,22 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public boolean ValidateUser()
 	{
-	    ValidateUser ld=null;
+	    ValidateUser dialog=null;
         // The dialog is modal, so setVisible blocks until it closes. Its validated and attemptNo
         // fields are read after dispose.
-        ld=new ValidateUser(this, rsb_Gui.getString("Login_Title"), true);
-		ld.setLocationRelativeTo(this);
-		ld.setVisible(true);
-		ld.dispose();
+        dialog=new ValidateUser(this, rsb_Gui.getString("Login_Title"), true);
+		dialog.setLocationRelativeTo(this);
+		dialog.setVisible(true);
+		dialog.dispose();
 
 		// Three failed attempts get an explicit error message; any other failure, such as
 		// cancelling, returns false silently.
-		if(ld.validated==false && ld.attemptNo==3)
+		if(dialog.validated==false && dialog.attemptNo==3)
 		{
             AdminOptionPane.showMessageDialog(this, rsb_Messages.getString("Err_Number_Of_Attempts_Exceeded"), rsb_Gui.getString("Caption_Error"), AdminOptionPane.ERROR_MESSAGE);
 			return false;
 		}
-		else if(ld.validated==false)
+		else if(dialog.validated==false)
 		{
 			return false;
 		}
@@ -4446,9 +4368,9 @@ public class MainFrame extends JFrame implements WindowListener,
 
 	public void aboutactionPerformed( )
 	{
-		AboutDialog a = new AboutDialog(this);
-		a.setModal(true);
-		a.setVisible(true);
+		AboutDialog about = new AboutDialog(this);
+		about.setModal(true);
+		about.setVisible(true);
 	}
 
 	public static void changeMouseCursorToWait()
@@ -4809,7 +4731,7 @@ public void displayHelp()
                                          AdminOptionPane.ERROR_MESSAGE );
      // 0 is treated as the Yes answer to the reconfigure question; any other answer drops the help
      // request.
-     if (retVal == 0)
+     if (retVal == AdminOptionPane.YES_OPTION)
      {
        boolean reconfigureContinue = false;
 
@@ -4933,7 +4855,7 @@ public boolean reconfigureHelpParameters(boolean doExec)
                                            rsb_Gui.getString("Caption_Error"),
                                            AdminOptionPane.YES_NO_OPTION,
                                            AdminOptionPane.ERROR_MESSAGE );
-       if (retVal == 0)
+       if (retVal == AdminOptionPane.YES_OPTION)
        {
          return true;
        }
