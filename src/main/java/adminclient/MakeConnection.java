@@ -18,7 +18,7 @@ class MakeConnection extends Thread
 
 	String returnValue = null;
 	// assume the host is unreachable until the connector thread reports success
-	int adminError = -8009;
+	int adminError = ServerAdmin.JTSE_NO_ROUTE_EXCEPITON;
 	// set when the caller stops waiting before a connection is made
 	boolean givenUp = false;
 
@@ -34,7 +34,7 @@ class MakeConnection extends Thread
 		try {
 			connector.join(ServiceTableModel.SocketTimeoutCon);
 		} catch (InterruptedException e) {
-			throw new AdminException(-8000, MainFrame.rsb_Messages.getString("Interrupted_Connection"));
+			throw new AdminException(ServerAdmin.JTSE_SYS_ERR, MainFrame.rsb_Messages.getString("Interrupted_Connection"));
 		}
 		int error;
 		synchronized (connector)
@@ -75,49 +75,49 @@ class MakeConnection extends Thread
 		{
 			returnValue = uhe.getMessage();
 			uhe.printStackTrace();
-			adminError = -8002;
+			adminError = ServerAdmin.JTSE_UNKNOWN_HOST;
 		}
 		catch(EOFException eofe)
 		{
 			returnValue = eofe.getMessage();
 			eofe.printStackTrace();
-			adminError = -8007;
+			adminError = ServerAdmin.JTSE_EOF_EXCEPITON;
 		}
 		catch(ConnectException ce)
 		{
 			returnValue = ce.getMessage();
 			ce.printStackTrace();
-			adminError = -8008;
+			adminError = ServerAdmin.JTSE_CONNECTION_EXCEPITON;
 		}
 		catch(NoRouteToHostException nrhe)
 		{
 			returnValue = nrhe.getMessage();
 			nrhe.printStackTrace();
-			adminError = -8009;
+			adminError = ServerAdmin.JTSE_NO_ROUTE_EXCEPITON;
 		}
 		catch(IOException ioe)
 		{
 			returnValue = ioe.getMessage();
 			ioe.printStackTrace();
-			adminError = -8003;
+			adminError = ServerAdmin.JTSE_IO_EXCEPITON;
 		}
 		catch(NumberFormatException nfe)
 		{
 			returnValue = nfe.getMessage();
 			nfe.printStackTrace();
-			adminError = -8005;
+			adminError = ServerAdmin.JTSE_NUMBER_FORMAT_EXCEPTION;
 		}
 		catch(NullPointerException npe)
 		{
 			returnValue = npe.getMessage();
 			npe.printStackTrace();
-			adminError = -8004;
+			adminError = ServerAdmin.JTSE_NULL_POINTER_EXCEPTION;
 		}
 		catch(Exception e)
 		{
 			returnValue = e.getMessage();
 			e.printStackTrace();
-			adminError = -8000;
+			adminError = ServerAdmin.JTSE_SYS_ERR;
 		}
 		finally
 		{

@@ -23,19 +23,19 @@ public class ServerAdmin implements AdminConstants
 	DataInputStream in;
 	DataOutputStream out;
 
-	public final int JTSE_SYS_ERR                   = -8000;
+	public static final int JTSE_SYS_ERR                   = -8000;
 
-	public final int JTSE_FILE_NOT_FOUND            = -8001;
-	public final int JTSE_UNKNOWN_HOST              = -8002;
-	public final int JTSE_IO_EXCEPITON              = -8003;
+	public static final int JTSE_FILE_NOT_FOUND            = -8001;
+	public static final int JTSE_UNKNOWN_HOST              = -8002;
+	public static final int JTSE_IO_EXCEPITON              = -8003;
 
-	public final int JTSE_NULL_POINTER_EXCEPTION    = -8004;
-	public final int JTSE_NUMBER_FORMAT_EXCEPTION   = -8005;
-    public final int JTSE_COMMAND_DOES_NOT_EXIST    = -8006;
-    public final int JTSE_EOF_EXCEPITON             = -8007;
-    public final int JTSE_CONNECTION_EXCEPITON      = -8008;
-    public final int JTSE_NO_ROUTE_EXCEPITON        = -8009;
-    public final int JTSE_INVALID_USER_OR_PASSWORD  = -8010;
+	public static final int JTSE_NULL_POINTER_EXCEPTION    = -8004;
+	public static final int JTSE_NUMBER_FORMAT_EXCEPTION   = -8005;
+    public static final int JTSE_COMMAND_DOES_NOT_EXIST    = -8006;
+    public static final int JTSE_EOF_EXCEPITON             = -8007;
+    public static final int JTSE_CONNECTION_EXCEPITON      = -8008;
+    public static final int JTSE_NO_ROUTE_EXCEPITON        = -8009;
+    public static final int JTSE_INVALID_USER_OR_PASSWORD  = -8010;
 
 	public ServerAdmin()
 	{
