@@ -45,8 +45,6 @@ public class ServerAdmin implements AdminConstants
 	public String invokeCommand(String input)
 	{
 		int lStatus;
-		String lOutput = null;
-		Object obj = null;
 
 		XMLParser xmlParser = new XMLParser(input);
 		String command = xmlParser.getValueOf("AdminOption").trim();
@@ -106,8 +104,7 @@ public class ServerAdmin implements AdminConstants
 			}
 			else
 			{
-				lOutput = getXML(command);
-				return lOutput;
+				return getXML(command);
 			}
 		}
 	}
@@ -290,12 +287,11 @@ public class ServerAdmin implements AdminConstants
 			else
 			{
 				// Store the reply in the command's Output section of the file
-				String tmp = lOutput;
 				ifrom2 = xmlParser1.getStartIndex("Output", ifrom,0,"Binary");
 				ifrom = xmlParser1.getEndIndex("Output", ifrom2,0,"Binary");                      
 				String str1 = outputfile.toString().substring(0,ifrom2);
 				str1 = str1 + "\n\t\t\t";
-				str1 += tmp;
+				str1 += lOutput;
 				str1 += "\n\t\t";
 				str1 += outputfile.toString().substring(ifrom);
 
@@ -315,7 +311,6 @@ public class ServerAdmin implements AdminConstants
 		catch(IOException e)
 		{
 			e.printStackTrace();
-			int status = JTSE_IO_EXCEPITON;
 			return(generalError(command, JTSE_IO_EXCEPITON, getMessage(JTSE_IO_EXCEPITON)));
 		}
 		catch(NumberFormatException e)
@@ -530,17 +525,11 @@ public class ServerAdmin implements AdminConstants
 	String getXML(String command)
 	{
 		int status = 0;
-		StringBuffer buf = new StringBuffer();
-		String outputStr = null;
-
-		int ifrom = 0;
 
 		try
 		{
 			int i = in.readInt();  // length of the reply in bytes
-			int defaultbuf = 1024;
 			byte[] tempBytes = null;
-			int tempjTextFrom = 0;
 			String encode=ServiceTableModel.OSAEncoding;
 
 			tempBytes = new byte[i];
@@ -561,8 +550,7 @@ public class ServerAdmin implements AdminConstants
 				}while(i > 0);
 			}
 			
-			outputStr = new String(tempBytes, encode);
-			return outputStr;
+			return new String(tempBytes, encode);
 		}
 		catch(IOException e)
 		{
@@ -655,9 +643,6 @@ public class ServerAdmin implements AdminConstants
 	{
 		int Index;
 
-		Object obj=null;
-		Object obj2=null;
-		
 		 String tagNameOpen = "<"+strTagName+">";
 		 String tagNameClose = "</"+strTagName+">";
 
