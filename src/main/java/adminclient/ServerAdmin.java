@@ -112,8 +112,8 @@ public class ServerAdmin implements AdminConstants
 	public String invokeCommand(String input, String command, String IndName)
 	{
 		String lOutput = null, lInput = null, fileName = null;
-		StringBuffer outputfile = new StringBuffer(), inputfile;
-		XMLParser xmlParser1 = null, xmlParser2 = null;
+		StringBuffer fileData = new StringBuffer(), inputfile;
+		XMLParser fileParser = null, replyParser = null;
 		int ifrom=0, ifrom2 = 0;
 		XMLGenerator xml;
 
@@ -127,40 +127,39 @@ public class ServerAdmin implements AdminConstants
 			if(command.equals("Connect") && IndName.indexOf("#") > 0)
 			{
 				GenerateFile objGenFile = new GenerateFile(IndName);
-				String outputfileString = objGenFile.getFileData();
-				outputfile.append(outputfileString);
+				fileData.append(objGenFile.getFileData());
 			}
 			else
 			{
-				BufferedReader fin1 = new BufferedReader(new FileReader(fileName));
-				String line2;
+				BufferedReader reader = new BufferedReader(new FileReader(fileName));
+				String line;
 				do
 				{
-					line2 = fin1.readLine();
-					if(line2 != null)
+					line = reader.readLine();
+					if(line != null)
 					{
-						outputfile.append(line2);
-						outputfile.append("\n");
+						fileData.append(line);
+						fileData.append("\n");
 					}
-				} while(line2 != null);
-				fin1.close();
-				fin1 = null;
+				} while(line != null);
+				reader.close();
+				reader = null;
 			}
 
-			xmlParser1 = new XMLParser(outputfile.toString());
+			fileParser = new XMLParser(fileData.toString());
 			do
 			{
-				ifrom = xmlParser1.getStartIndex("Command", ifrom,0,"Binary");
-			}while((!command.equals(xmlParser1.getValueOf("Name",ifrom,0,"Binary").trim())) && (ifrom != -1));
+				ifrom = fileParser.getStartIndex("Command", ifrom,0,"Binary");
+			}while((!command.equals(fileParser.getValueOf("Name",ifrom,0,"Binary").trim())) && (ifrom != -1));
 			if(ifrom == -1)
 			{
 				int status = JTSE_COMMAND_DOES_NOT_EXIST;
 				return generalError(command, status, getMessage(status));
 			}
-			ifrom2 = xmlParser1.getEndIndex("Command",ifrom,0,"Binary");
+			ifrom2 = fileParser.getEndIndex("Command",ifrom,0,"Binary");
 	
 			inputfile.append(xml.createInputFile(command, 'A'));
-			inputfile.append(xmlParser1.getValueOf("Input",ifrom,ifrom2,"Binary"));
+			inputfile.append(fileParser.getValueOf("Input",ifrom,ifrom2,"Binary"));
 		
 			if (command.equals("Connect"))
 				inputfile.append(input);
@@ -277,8 +276,8 @@ public class ServerAdmin implements AdminConstants
 		}
 		try
 		{
-			xmlParser2 = new XMLParser(lOutput);
-			if(command.equals("Disconnect") && IndName.indexOf("#") > 0 && Integer.parseInt(xmlParser2.getValueOf("Status").trim()) == 0)
+			replyParser = new XMLParser(lOutput);
+			if(command.equals("Disconnect") && IndName.indexOf("#") > 0 && Integer.parseInt(replyParser.getValueOf("Status").trim()) == 0)
 			{
 				File reqFile = new File(fileName);
 				reqFile.delete();
@@ -287,17 +286,16 @@ public class ServerAdmin implements AdminConstants
 			else
 			{
 				// Store the reply in the command's Output section of the file
-				ifrom2 = xmlParser1.getStartIndex("Output", ifrom,0,"Binary");
-				ifrom = xmlParser1.getEndIndex("Output", ifrom2,0,"Binary");                      
-				String str1 = outputfile.toString().substring(0,ifrom2);
-				str1 = str1 + "\n\t\t\t";
-				str1 += lOutput;
-				str1 += "\n\t\t";
-				str1 += outputfile.toString().substring(ifrom);
+				ifrom2 = fileParser.getStartIndex("Output", ifrom,0,"Binary");
+				ifrom = fileParser.getEndIndex("Output", ifrom2,0,"Binary");                      
+				String newFileData = fileData.toString().substring(0,ifrom2);
+				newFileData = newFileData + "\n\t\t\t";
+				newFileData += lOutput;
+				newFileData += "\n\t\t";
+				newFileData += fileData.toString().substring(ifrom);
 
 				FileWriter tempWriter = new FileWriter(fileName);
-				String newstr1 = removePasswordTag(str1, "Password");
-				tempWriter.write(newstr1);
+				tempWriter.write(removePasswordTag(newFileData, "Password"));
 				tempWriter.flush();
 				tempWriter.close();
 				tempWriter = null;
@@ -420,8 +418,8 @@ public class ServerAdmin implements AdminConstants
 				ifrom2 = xmlParserAdmin.getEndIndex("User",ifrom, 0);
 				password = xmlParser.getValueOf("Password").trim();
 				String storedPassword = xmlParserAdmin.getValueOf("Password", ifrom, ifrom2);
-				String str=new String(OSASecurity.decode(EncodeImage.decodeImageData(storedPassword)),"UTF-8");
-				if(!(str.equals(password)))
+				String storedClearText=new String(OSASecurity.decode(EncodeImage.decodeImageData(storedPassword)),"UTF-8");
+				if(!(storedClearText.equals(password)))
 				{
 					status = JTSE_INVALID_USER_OR_PASSWORD;
 				}
@@ -499,14 +497,14 @@ public class ServerAdmin implements AdminConstants
 	int writeXML(String inputFile)
 	{
 		byte[] tempBytes = null;
-		int i;
+		int length;
 		int status = 0;
 		try
 		{
 			tempBytes = inputFile.getBytes(ServiceTableModel.OSAEncoding);
-			i = tempBytes.length;
-			out.writeInt(i);
-			out.write(tempBytes, 0, i);
+			length = tempBytes.length;
+			out.writeInt(length);
+			out.write(tempBytes, 0, length);
 			out.flush();
 		}
 		catch(IOException e)
@@ -528,26 +526,26 @@ public class ServerAdmin implements AdminConstants
 
 		try
 		{
-			int i = in.readInt();  // length of the reply in bytes
+			int remaining = in.readInt();  // length of the reply in bytes
 			byte[] tempBytes = null;
 			String encode=ServiceTableModel.OSAEncoding;
 
-			tempBytes = new byte[i];
+			tempBytes = new byte[remaining];
 			
-			if(i > 0)
+			if(remaining > 0)
 			{
-				int initial = -1;
+				int bytesRead = -1;
 				int count = 0;
 				do
 				{
-					initial = in.read(tempBytes, count, i);
+					bytesRead = in.read(tempBytes, count, remaining);
 
-					if(initial == -1)
+					if(bytesRead == -1)
 						break;
 
-					count = count + initial;
-					i = i - initial;
-				}while(i > 0);
+					count = count + bytesRead;
+					remaining = remaining - bytesRead;
+				}while(remaining > 0);
 			}
 			
 			return new String(tempBytes, encode);
@@ -652,10 +650,9 @@ public class ServerAdmin implements AdminConstants
 		while (Index>-1)
 		{
 
-			String sub1Buff = strDoc.substring(0,Index);
-			String sub2Buff = strDoc.substring(strDoc.indexOf(tagNameClose)+tagNameClose.length());
-			sub1Buff= sub1Buff+sub2Buff;
-			strDoc=sub1Buff;
+			String before = strDoc.substring(0,Index);
+			String after = strDoc.substring(strDoc.indexOf(tagNameClose)+tagNameClose.length());
+			strDoc = before + after;
 			Index = strDoc.indexOf(tagNameOpen);
 
 		}
