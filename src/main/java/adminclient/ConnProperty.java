@@ -43,27 +43,23 @@ public class ConnProperty implements AdminConstants {
      * method is called to connect to an instance of the Storage Area
      * Server.
      */
-    public String Connect(String CabinetName, short Port, String CabinetString, String CabinetFullPath) throws AdminException {
-        // The generator instance is created and thrown away.
-        new XMLGenerator();
-        ServerType = CabinetString;
+    public String Connect(String Host, short Port, String Type, String Input) throws AdminException {
+        ServerType = Type;
         String home = System.getProperty("user.dir");
         home += System.getProperty("file.separator") + "Server" + System.getProperty("file.separator");
-        // For type "MSSQL", cabinet "c1" and port 1521 the name is "MSSQL#c1#1521", and the full
-        // path ends in Server/MSSQL#c1#1521.xml.
-        String tempfilename = new StringBuffer().
-                append(CabinetString).
+        // For type "JTS", host "10.0.0.5" and port 9001 the name is "JTS#10.0.0.5#9001", and the full
+        // path ends in Server/JTS#10.0.0.5#9001.xml.
+        XMLfilename = new StringBuffer().
+                append(Type).
                 append("#").
-                append(CabinetName.trim()).
+                append(Host.trim()).
                 append("#").
                 append(Port).toString();
-        XMLfilename = tempfilename;
         CompleteXMLFileName = new StringBuffer().
                 append(home).
-                append(tempfilename).
+                append(XMLfilename).
                 append(".xml").toString();
-        String CompleteXMLString = Admin.invokeCommand(CabinetFullPath, "Connect", XMLfilename);
-        new XMLParser(CompleteXMLString);
+        String CompleteXMLString = Admin.invokeCommand(Input, "Connect", XMLfilename);
         Status = MainFrame.rsb_Gui.getString("Status_Start");
         return CompleteXMLString;
     }
