@@ -70,7 +70,7 @@ public class ConnProperty implements AdminConstants {
      * empty file is reported as not connected.
      */
     public String GetXMLString() throws AdminException {
-        FileInputStream f1;
+        FileInputStream in;
         File fpath = new File(CompleteXMLFileName);
         File fpathold = new File(new StringBuffer().append(CompleteXMLFileName).append("old").toString());
         long filelen = fpath.length();
@@ -90,12 +90,12 @@ public class ConnProperty implements AdminConstants {
         }
         byte[] buffer = null;
         try {
-            f1 = new FileInputStream(fpath);
+            in = new FileInputStream(fpath);
             // The file length is cast to int, and a single read call fills the buffer. Bytes are
             // decoded with the platform charset.
             buffer = new byte[(int) filelen];
-            f1.read(buffer);
-            f1.close();
+            in.read(buffer);
+            in.close();
         } catch (FileNotFoundException e) {
             throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Not_Connected"));
         } catch (IOException e) {
@@ -164,13 +164,13 @@ public class ConnProperty implements AdminConstants {
        as string */
     public String executeCommand(String command, String input) throws AdminException {
         try {
-            String tag = new String("PASSWORD");
-            String tempStr1 = input.toUpperCase(Locale.ENGLISH);
+            String tag = "PASSWORD";
+            String upperInput = input.toUpperCase(Locale.ENGLISH);
             int startIndex = 0, endIndex = 0;
             while (startIndex != -1) {
-                startIndex = tempStr1.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
+                startIndex = upperInput.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
                 if (startIndex != -1) {
-                    endIndex = tempStr1.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
+                    endIndex = upperInput.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
                     // The value is taken just after "<" + tag + ">", which is tag length plus 2
                     // characters. For PASSWORD that is 10 characters.
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
@@ -178,39 +178,39 @@ public class ConnProperty implements AdminConstants {
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
                     // The encoded value may differ in length, so the search goes on in the new text
                     // after it.
-                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    upperInput = input.toUpperCase(Locale.ENGLISH);
                     startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
             // "<PASSWORD>" is not found inside "<USERPASSWORD>" because of the leading "<", so
             // each tag is encoded once only.
-            tag = new String("USERPASSWORD");
-            tempStr1 = input.toUpperCase(Locale.ENGLISH);
+            tag = "USERPASSWORD";
+            upperInput = input.toUpperCase(Locale.ENGLISH);
             startIndex = 0;
             endIndex = 0;
             while (startIndex != -1) {
-                startIndex = tempStr1.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
+                startIndex = upperInput.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
                 if (startIndex != -1) {
-                    endIndex = tempStr1.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
+                    endIndex = upperInput.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    upperInput = input.toUpperCase(Locale.ENGLISH);
                     startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
-            tag = new String("CABINETUSERPASSWORD");
-            tempStr1 = input.toUpperCase(Locale.ENGLISH);
+            tag = "CABINETUSERPASSWORD";
+            upperInput = input.toUpperCase(Locale.ENGLISH);
             startIndex = 0;
             endIndex = 0;
             while (startIndex != -1) {
-                startIndex = tempStr1.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
+                startIndex = upperInput.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
                 if (startIndex != -1) {
-                    endIndex = tempStr1.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
+                    endIndex = upperInput.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    upperInput = input.toUpperCase(Locale.ENGLISH);
                     startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
@@ -257,7 +257,7 @@ public class ConnProperty implements AdminConstants {
                             MainFrame.rsb_Messages.getString("Invalid_Xml_IndexOfInput"), null, null, null);
                     throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Xml"));
                 }
-                nEndIndex = nEndIndex + new String("<Input>").length();
+                nEndIndex = nEndIndex + "<Input>".length();
                 OutputWriter.print(OutputXML.substring(0, nEndIndex));
                 OutputWriter.print(input);
                 // The search starts again from the anchor, so the closing tag found is the first
