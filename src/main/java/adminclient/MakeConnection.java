@@ -16,7 +16,7 @@ class MakeConnection extends Thread
 	ServerAdmin parent;
 	XMLParser parser;
 
-	String returnValue = null;
+	String errorMessage = null;
 	// assume the host is unreachable until the connector thread reports success
 	int adminError = ServerAdmin.JTSE_NO_ROUTE_EXCEPITON;
 	// set when the caller stops waiting before a connection is made
@@ -44,9 +44,9 @@ class MakeConnection extends Thread
 		}
 		if (error != 0)
 		{
-			if (connector.returnValue != null)
+			if (connector.errorMessage != null)
 			{
-				throw new AdminException(error, connector.returnValue);
+				throw new AdminException(error, connector.errorMessage);
 			}
 			else
 			{
@@ -73,49 +73,49 @@ class MakeConnection extends Thread
 		}
 		catch(UnknownHostException uhe)
 		{
-			returnValue = uhe.getMessage();
+			errorMessage = uhe.getMessage();
 			uhe.printStackTrace();
 			adminError = ServerAdmin.JTSE_UNKNOWN_HOST;
 		}
 		catch(EOFException eofe)
 		{
-			returnValue = eofe.getMessage();
+			errorMessage = eofe.getMessage();
 			eofe.printStackTrace();
 			adminError = ServerAdmin.JTSE_EOF_EXCEPITON;
 		}
 		catch(ConnectException ce)
 		{
-			returnValue = ce.getMessage();
+			errorMessage = ce.getMessage();
 			ce.printStackTrace();
 			adminError = ServerAdmin.JTSE_CONNECTION_EXCEPITON;
 		}
 		catch(NoRouteToHostException nrhe)
 		{
-			returnValue = nrhe.getMessage();
+			errorMessage = nrhe.getMessage();
 			nrhe.printStackTrace();
 			adminError = ServerAdmin.JTSE_NO_ROUTE_EXCEPITON;
 		}
 		catch(IOException ioe)
 		{
-			returnValue = ioe.getMessage();
+			errorMessage = ioe.getMessage();
 			ioe.printStackTrace();
 			adminError = ServerAdmin.JTSE_IO_EXCEPITON;
 		}
 		catch(NumberFormatException nfe)
 		{
-			returnValue = nfe.getMessage();
+			errorMessage = nfe.getMessage();
 			nfe.printStackTrace();
 			adminError = ServerAdmin.JTSE_NUMBER_FORMAT_EXCEPTION;
 		}
 		catch(NullPointerException npe)
 		{
-			returnValue = npe.getMessage();
+			errorMessage = npe.getMessage();
 			npe.printStackTrace();
 			adminError = ServerAdmin.JTSE_NULL_POINTER_EXCEPTION;
 		}
 		catch(Exception e)
 		{
-			returnValue = e.getMessage();
+			errorMessage = e.getMessage();
 			e.printStackTrace();
 			adminError = ServerAdmin.JTSE_SYS_ERR;
 		}
