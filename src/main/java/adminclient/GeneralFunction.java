@@ -32,7 +32,7 @@ final public class GeneralFunction implements AdminConstants
 
       for (int i=0; i< nLength; i++)
       {
-         schar = (char)strParam.charAt(i);
+         schar = strParam.charAt(i);
          // 0x30 to 0x39 are the characters '0' to '9'. Signs, decimal points and non-ASCII digits
          // all count as non-numeric.
          if (schar == 0x30 || schar == 0x31|| schar == 0x32|| schar== 0x33 || schar == 0x34 || schar == 0x35|| schar == 0x36 || schar == 0x37 || schar == 0x38|| schar== 0x39 )
@@ -57,7 +57,7 @@ final public class GeneralFunction implements AdminConstants
 
       for (int i=0; i< nLength; i++)
       {
-          schar = (char)strParam.charAt(i);
+          schar = strParam.charAt(i);
         if (schar == 60 || schar == 62 || schar == 63 ||
           schar == 44 || schar == 42 || schar == 34 || schar ==  124 ||
           schar == 43 ||schar==  36
@@ -87,7 +87,7 @@ final public class GeneralFunction implements AdminConstants
       boolean bSuccess = false;
         for (int i=0; i< nLength; i++)
       {
-          schar = (char)strParam.charAt(i);
+          schar = strParam.charAt(i);
           if ( schar == 60 || schar == 62 || schar == 63 ||
           schar == 44 || schar == 42 || schar == 34 || schar ==  124 ||
           schar == 47 ||schar==  43  ||schar==  92
@@ -105,7 +105,7 @@ final public class GeneralFunction implements AdminConstants
 	// An empty name is rejected too.
 	if( nLength == 0 )
 		return true;
-	schar = (char) strParam.toString().charAt(0);
+	schar = strParam.charAt(0);
 	if( schar >=48 && schar<=57 )
 		bSuccess = true;
       return bSuccess;
@@ -129,7 +129,7 @@ final public class GeneralFunction implements AdminConstants
        boolean bSuccess = false;
          for (int i=0; i< nLength; i++)
           {
-            schar = (char)strParam.charAt(i);
+            schar = strParam.charAt(i);
             if( schar == 60 || schar == 62 || schar == 63 ||
             schar == 44 || schar == 42 || schar == 34 || schar ==  124
 		    ||schar==36||schar==35||schar==37||schar==33
@@ -1059,7 +1059,7 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
        boolean bSuccess = false;
          for (int i=0; i< nLength; i++)
           {
-            schar = (char)strParam.charAt(i);
+            schar = strParam.charAt(i);
             if(
 	      schar == 60 || schar == 62 || schar == 63 ||
 	      schar == 44 || schar == 42 || schar == 34 || schar ==  124 ||
@@ -1085,7 +1085,7 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
      */
     static public boolean isServiceError(String strError)
     {
-        String strMessage = (String)strError.toUpperCase();
+        String strMessage = strError.toUpperCase();
         int nIndex = strMessage.indexOf("CODE=");
         int temp ;
         if(nIndex < 0)
@@ -1093,7 +1093,7 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
             nIndex = strMessage.indexOf("ERR=");
             if(nIndex < 0)
                 return false;
-            // The offset 4 is the length of "ERR=". Line 977 uses 5, the length of "CODE=".
+            // The offset 4 is the length of "ERR="; below, 5 is the length of "CODE=".
             temp = Integer.parseInt(strMessage.substring(nIndex+4,strMessage.indexOf(")",nIndex)).trim());
             switch(temp)
             {
