@@ -835,18 +835,18 @@ MainFrame.rsb_Messages.getString("Err_File_Operation")+e.getMessage());
        }
        catch(Exception ignore)
        {}
-     File fdelete=null, fdActualIn =null,  fdUploadedIn = null;
-        fdActualIn = new File(strOrgFileName);
-		fdUploadedIn = new File(fileName);
-        fdelete = new File(strTempFileName);
+     File fdNew=null, fdOrg =null,  fdActual = null;
+        fdOrg = new File(strOrgFileName);
+		fdActual = new File(fileName);
+        fdNew = new File(strTempFileName);
 
  	try
         {
 		// Only a regular file is deleted. If fileName_Org is a directory it stays, and the rename
 		// below fails.
-		if(fdActualIn.exists())
-			if(fdActualIn.isFile())
-				if(!fdActualIn.delete())
+		if(fdOrg.exists())
+			if(fdOrg.isFile())
+				if(!fdOrg.delete())
  					throw new AdminException(-10000,
 MainFrame.rsb_Messages.getString("Insufficient_Rights"));
 	    }
@@ -861,7 +861,7 @@ MainFrame.rsb_Messages.getString("Err_Deleting_OldFile")+" "+ex);
         {
 		// If fileName does not exist, this rename fails. The new content is then left only in
 		// fileName_New.
-		if(!fdUploadedIn.renameTo(fdActualIn))
+		if(!fdActual.renameTo(fdOrg))
 	 		throw new AdminException(-10000,
 MainFrame.rsb_Messages.getString("Insufficient_Rights"));
 	    }
@@ -875,7 +875,7 @@ MainFrame.rsb_Messages.getString("Err_Renaming_OriginalFile")+" "+ex);
         {
 		// If this last rename fails, fileName is already moved to fileName_Org, so no file exists
 		// under the original name.
-		if(!fdelete.renameTo(fdUploadedIn))
+		if(!fdNew.renameTo(fdActual))
 			throw new AdminException(-10000,
 MainFrame.rsb_Messages.getString("Insufficient_Rights"));
 	    }
