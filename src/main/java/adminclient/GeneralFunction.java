@@ -1087,22 +1087,22 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
     {
         String strMessage = strError.toUpperCase();
         int nIndex = strMessage.indexOf("CODE=");
-        int temp ;
+        int code ;
         if(nIndex < 0)
         {
             nIndex = strMessage.indexOf("ERR=");
             if(nIndex < 0)
                 return false;
             // The offset 4 is the length of "ERR="; below, 5 is the length of "CODE=".
-            temp = Integer.parseInt(strMessage.substring(nIndex+4,strMessage.indexOf(")",nIndex)).trim());
-            switch(temp)
+            code = Integer.parseInt(strMessage.substring(nIndex+4,strMessage.indexOf(")",nIndex)).trim());
+            switch(code)
             {
                 case 12505:return true;
                 default : return false;
             }
         }
-        temp = Integer.parseInt(strMessage.substring(nIndex+5,strMessage.indexOf(")",nIndex)).trim());
-        switch(temp)
+        code = Integer.parseInt(strMessage.substring(nIndex+5,strMessage.indexOf(")",nIndex)).trim());
+        switch(code)
         {
             case 12505:return true;
             default : return false;
