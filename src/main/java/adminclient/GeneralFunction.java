@@ -1119,26 +1119,26 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
     {
         String strData = getIniFileData(fileName);
         String strNSink = "",strScheduler="";
-        String strContent01="", strContent02="", strContent03="";
-        String strContent04="";
+        String strNSinkSection="", strSchedulerSection="", strStartTime="";
+        String strEndTime="";
         XMLParser parser = new XMLParser(strData);
         AdvancedProperties ap;
         try
         {
-            strContent01 = parser.getFirstValueOf("Notification Sink");
-            XMLParser parserContent01 = new XMLParser(strContent01);
-            strNSink = parserContent01.getValueOf("Enabled");
-            strContent02= parser.getFirstValueOf("Scheduler");
-            XMLParser parserContent02 = new XMLParser(strContent02);
-            strScheduler =  parserContent02.getValueOf("Enabled");
+            strNSinkSection = parser.getFirstValueOf("Notification Sink");
+            XMLParser nSinkParser = new XMLParser(strNSinkSection);
+            strNSink = nSinkParser.getValueOf("Enabled");
+            strSchedulerSection= parser.getFirstValueOf("Scheduler");
+            XMLParser schedulerParser = new XMLParser(strSchedulerSection);
+            strScheduler =  schedulerParser.getValueOf("Enabled");
             if (strScheduler.equalsIgnoreCase("TRUE"))
             {
-                strContent03 = parserContent02.getValueOf("starttime");
-                strContent04 = parserContent02.getValueOf("endtime");
+                strStartTime = schedulerParser.getValueOf("starttime");
+                strEndTime = schedulerParser.getValueOf("endtime");
             }
 
             ap = new AdvancedProperties ();
-            ap.setProperty(strNSink,strScheduler,strContent03,strContent04);
+            ap.setProperty(strNSink,strScheduler,strStartTime,strEndTime);
         }
         catch(Exception e)
         {
