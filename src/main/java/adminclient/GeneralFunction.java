@@ -899,9 +899,9 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
        {
            throw new AdminException(-10000,""+e);
        }
-       String strLDAPIni = getIniFileData(fileName);
+       String strIniData = getIniFileData(fileName);
        String strMailHost;
-       XMLParser parser = new XMLParser(strLDAPIni);
+       XMLParser parser = new XMLParser(strIniData);
        strMailHost = parser.getValueOf("mailhost").trim();
        return strMailHost;
 
@@ -919,9 +919,9 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
        {
            throw new AdminException(-10000,""+e);
        }
-       String strLDAPIni = getIniFileData(fileName);
+       String strIniData = getIniFileData(fileName);
        String strFromAddress;
-       XMLParser parser = new XMLParser(strLDAPIni);
+       XMLParser parser = new XMLParser(strIniData);
        strFromAddress = parser.getValueOf("fromaddress").trim();
        return strFromAddress;
 
