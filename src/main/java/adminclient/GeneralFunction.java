@@ -158,9 +158,9 @@ final public class GeneralFunction implements AdminConstants
             String strMsg = msg, finalMessage = new String();
             int nLastSpace;
 	        String tempMsg = null;
-            // j is the offset into the original msg where the remaining text starts. strMsg is
+            // offset is where the remaining text starts in the original msg. strMsg is
             // always re-cut from msg, not from itself.
-            for (int j = 0; strMsg.length() > 100; )
+            for (int offset = 0; strMsg.length() > 100; )
             {
                 tempMsg = strMsg.substring(0,100);
                 // Finds the last whitespace of any of the three kinds. max returns -1 only when
@@ -177,14 +177,14 @@ final public class GeneralFunction implements AdminConstants
                     // character of the next piece. For example, 150 characters with a space at
                     // index 80 give an 80-character line, then 70 characters that begin with that
                     // space.
-                    j+=nLastSpace;
-                    strMsg = msg.substring(j);
+                    offset+=nLastSpace;
+                    strMsg = msg.substring(offset);
                 }
                 else
                 {
                     finalMessage += tempMsg + "\n";
-                    j+=100;
-                    strMsg = msg.substring(j);
+                    offset+=100;
+                    strMsg = msg.substring(offset);
                 }
             }
         finalMessage += strMsg + "\n";
