@@ -85,7 +85,7 @@ public class clientAdmin {
 								// strFileName now holds the server name, which prompt() shows and
 								// help() passes to readFile as the command file name.
 								strFileName = returnServer();											
-								GenerateFile obj= new GenerateFile(strFileName);
+								new GenerateFile(strFileName);
 							}
 							else
 								System.out.println("\n\t\tUsage: load [server]");
@@ -104,8 +104,7 @@ public class clientAdmin {
 						{
 							if(!argument.equals(""))
 							{
-								strFileName=new String(argument);
-								strFileName = returnServer() + "#" +  strFileName.replace(':', '#');
+								strFileName = returnServer() + "#" +  argument.replace(':', '#');
 
 
 
@@ -177,7 +176,7 @@ public class clientAdmin {
 						{
 							fileText = readFile("Server");
 							
-							toParse=new XMLParser(fileText.toString());
+							toParse=new XMLParser(fileText);
 								
 							int totalfield = toParse.getNoOfFields("Server");
 							
@@ -208,7 +207,7 @@ public class clientAdmin {
 					else
 						{
 						fileText = readFile(strFileName);
-						toParse=new XMLParser(fileText.toString());
+						toParse=new XMLParser(fileText);
 							
 						int totalfield = toParse.getNoOfFields("Command");
 						
@@ -358,21 +357,19 @@ public class clientAdmin {
 					try 
 						 { 
 							
-						int count=0;
-						 
 						 // If the file cannot be opened, nothing is read and an empty string is
 						 // returned.
 						 BufferedReader in = new BufferedReader(new FileReader (completefilepath));
-						 String s;
+						 String line;
 						// a line break is appended after every read, including the final end-of-file read
 						do
 								{
-								s = in.readLine();
-								if (s != null)
-									fileBuf.append(s);
+								line = in.readLine();
+								if (line != null)
+									fileBuf.append(line);
 								fileBuf.append("\n");
 								}
-						while (s != null);
+						while (line != null);
 
 								 in.close();
 								 in = null;
