@@ -257,27 +257,27 @@ public class clientAdmin {
 
 					
 					toParse=new XMLParser(fileText);
-					int commandlock = 0;
+					int commandIndex = 0;
 
 					do
 						{
 						// Walks the Command entries until a Name matches case-insensitively after
 						// trimming. A result of -1 means no entries are left.
-						commandlock = toParse.getStartIndex("Command",commandlock,0);		
+						commandIndex = toParse.getStartIndex("Command",commandIndex,0);		
 							
-						if( commandname.equalsIgnoreCase(toParse.getValueOf("Name",commandlock,0).trim()))
+						if( commandname.equalsIgnoreCase(toParse.getValueOf("Name",commandIndex,0).trim()))
 								break;
 								
-					}while(commandlock != -1);
+					}while(commandIndex != -1);
 					
-					if(commandlock == -1)
+					if(commandIndex == -1)
 						{
 							 System.out.println("Command Not Supported = " + commandname);
 						}
 						
-					// This line is also reached after "Command Not Supported", with commandlock at
+					// This line is also reached after "Command Not Supported", with commandIndex at
 					// -1.
-					String  strHelpCommand = toParse.getFirstValueOf("Help",commandlock);
+					String  strHelpCommand = toParse.getFirstValueOf("Help",commandIndex);
 
 					System.out.println("\t\t" + strHelpCommand);
 										
