@@ -211,7 +211,7 @@ public class Register	extends ESCJDialog
 		addFocusListener(this);
 		combo.addActionListener(this);
 		combo.setSelectedItem(service); 
-		BtnBrowse.addActionListener(this);;
+		BtnBrowse.addActionListener(this);
 		BtnBrowse.addKeyListener(this);
 
 	} // end of constructor
@@ -330,9 +330,9 @@ public class Register	extends ESCJDialog
 					return;
 				}
 
-				File path1 = new File(path);
+				File iniFile = new File(path);
 
-				if (!path1.exists() || !path1.isFile())
+				if (!iniFile.exists() || !iniFile.isFile())
 				{
 						MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Specified_INI_File")+" "+path+" "+MainFrame.rsb_Gui.getString("Does_Not_Exist"),MainFrame.rsb_Gui.getString("Ready")); 
 						AdminOptionPane.showMessageDialog(Owner,MainFrame.rsb_Messages.getString("Specified_INI_File")+" "+path+" "+MainFrame.rsb_Messages.getString("Does_Not_Exist"),MainFrame.rsb_Gui.getString("Caption_Error"),AdminOptionPane.ERROR_MESSAGE);
@@ -374,8 +374,8 @@ public class Register	extends ESCJDialog
 
 	public void actionPerformed(ActionEvent ae)
 	{
-		Object obj = ae.getSource();
-		if(obj == combo)
+		Object source = ae.getSource();
+		if(source == combo)
 		{
 			String choice = (String)combo.getSelectedItem();
 			if ((!choice.equalsIgnoreCase(ServiceTableModel.JTSServiceName))
@@ -443,7 +443,7 @@ public class Register	extends ESCJDialog
 			}
 		
 		}
-		else if(obj == BtnBrowse)
+		else if(source == BtnBrowse)
 		{
 			btnBrowseActionPerformed();
 		}
@@ -461,8 +461,8 @@ public class Register	extends ESCJDialog
 
 		if (choice==JFileChooser.APPROVE_OPTION)
 		{
-			File fileName = fileDialog.getSelectedFile();
-			TxtIniPath.setText(fileName.getPath());
+			File file = fileDialog.getSelectedFile();
+			TxtIniPath.setText(file.getPath());
 		}
 
 	}
