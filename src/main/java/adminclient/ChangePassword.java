@@ -40,8 +40,8 @@ public class ChangePassword extends JDialog implements KeyListener, FocusListene
 	 */
 	public static int attemptNo = 0;
 
-	public ChangePassword(JFrame mainframe ,String title, boolean flag) {
-		super(mainframe  , title, flag);
+	public ChangePassword(JFrame mainframe ,String title, boolean modal) {
+		super(mainframe  , title, modal);
 		this.mainframe = mainframe;
 
 		// The fixed size is tuned to the four-row grid below, so adding a row needs a new height
@@ -78,13 +78,13 @@ public class ChangePassword extends JDialog implements KeyListener, FocusListene
 		cmbUserName.setEnabled(false);
 		upperPanel.add(cmbUserName);
 
-		JLabel jlbloPwd = new JLabel(MainFrame.rsb_Gui.getString("Old_Password"));
+		JLabel jlbOldPwd = new JLabel(MainFrame.rsb_Gui.getString("Old_Password"));
 		// Each mnemonic takes only the first character of its resource string, so an empty
 		// resource value throws here while the dialog is being built.
-		jlbloPwd.setDisplayedMnemonic(MainFrame.rsb_Gui.getString("Old_Password_Mnemonic").charAt(0));
-		upperPanel.add(jlbloPwd);
+		jlbOldPwd.setDisplayedMnemonic(MainFrame.rsb_Gui.getString("Old_Password_Mnemonic").charAt(0));
+		upperPanel.add(jlbOldPwd);
 		txtOldpassword = new JPasswordField();
-		jlbloPwd.setLabelFor(txtOldpassword);
+		jlbOldPwd.setLabelFor(txtOldpassword);
 		upperPanel.add(txtOldpassword);
 
 		JLabel jlbPwd = new JLabel(MainFrame.rsb_Gui.getString("New_Password"));
