@@ -871,7 +871,7 @@ class GenerateFile
 	 * Manual entry point. It writes two JTS files into the Server folder, one with empty Connect
 	 * fields and one with the address and port taken from the name.
 	 */
-	public static void main(String argc[])
+	public static void main(String args[])
 	{
 		// A trailing '#' with nothing after it still takes the prefix branch. It yields empty IP
 		// and Port elements and a file named "JTS#.xml".
