@@ -150,20 +150,20 @@ public class ServiceTableModel extends DefaultTableModel
 
 		servers = new Vector();
 		Vector list = new Vector();
-		XMLParser l = new XMLParser(new XMLParser(data).getValueOf("ServerList"));
-		int n = l.getNoOfFields("Server");
-		String entry = l.getFirstValueOf("Server");
+		XMLParser serverList = new XMLParser(new XMLParser(data).getValueOf("ServerList"));
+		int n = serverList.getNoOfFields("Server");
+		String entry = serverList.getFirstValueOf("Server");
 		for (int i = 0; i < n; i++)
 		{
-			XMLParser s = new XMLParser(entry);
+			XMLParser server = new XMLParser(entry);
 			Vector row = new Vector();
-			row.addElement(s.getValueOf("Service").trim());
-			row.addElement(s.getValueOf("Address").trim());
-			row.addElement(s.getValueOf("Status").trim());
-			row.addElement(s.getValueOf("IniPath").trim());
+			row.addElement(server.getValueOf("Service").trim());
+			row.addElement(server.getValueOf("Address").trim());
+			row.addElement(server.getValueOf("Status").trim());
+			row.addElement(server.getValueOf("IniPath").trim());
 			servers.addElement(row);
 			list.addElement(new Vector(row.subList(0, 3)));
-			entry = l.getNextValueOf("Server");
+			entry = serverList.getNextValueOf("Server");
 		}
 		selectVisible("");
 		return list;
@@ -340,20 +340,20 @@ public class ServiceTableModel extends DefaultTableModel
 		XMLParser p = new XMLParser(data);
 		int from = p.getStartIndex("LoginInfo", 0, 0);
 		int to = p.getEndIndex("LoginInfo", from, 0);
-		int s = from;
+		int userStart = from;
 		do
-			s = p.getStartIndex("User", s, to);
-		while (s != -1 && !user.equals(p.getValueOf("UserName", s, to).trim()));
-		if (s == -1)
+			userStart = p.getStartIndex("User", userStart, to);
+		while (userStart != -1 && !user.equals(p.getValueOf("UserName", userStart, to).trim()));
+		if (userStart == -1)
 			throw new AdminException(-10000, user + " " + MainFrame.rsb_Messages.getString("Does_Not_Exist"));
-		int e = p.getEndIndex("User", s, to);
+		int userEnd = p.getEndIndex("User", userStart, to);
 		try
 		{
-			String stored = new String(OSASecurity.decode(EncodeImage.decodeImageData(p.getValueOf("Password", s, e))), "UTF-8");
+			String stored = new String(OSASecurity.decode(EncodeImage.decodeImageData(p.getValueOf("Password", userStart, userEnd))), "UTF-8");
 			if (!stored.equals(oldPwd))
 				throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Old_Password"));
 			String encoded = EncodeImage.encodeImageData(OSASecurity.encode(newPwd.getBytes("UTF-8"))).toString();
-			data = data.substring(0, s) + p.changeValue(data.substring(s, e), "Password", encoded) + data.substring(e);
+			data = data.substring(0, userStart) + p.changeValue(data.substring(userStart, userEnd), "Password", encoded) + data.substring(userEnd);
 		}
 		catch (java.io.UnsupportedEncodingException ex)
 		{
