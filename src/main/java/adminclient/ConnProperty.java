@@ -112,8 +112,8 @@ public class ConnProperty implements AdminConstants {
     public void printInputXML(String command) {
         File fIn = new File(CompleteXMLFileName);
         char[] buffer = null;
-        XMLParser tmpXMLParser = null;
-        String XMLInput = null, CommandList = null;
+        XMLParser CommandParser = null;
+        String XMLInput = null, CommandBody = null;
         int nNoOfCommands = 0, nIndex = 0, nEndIndex = 0;
         long Filelen;
         FileReader reader;
@@ -137,22 +137,22 @@ public class ConnProperty implements AdminConstants {
         nNoOfCommands = XMLInputParser.getNoOfFields("Command");
         nIndex = 0;
         nEndIndex = 0;
-        CommandList = XMLInputParser.getFirstValueOf("Command");
+        CommandBody = XMLInputParser.getFirstValueOf("Command");
         nIndex = XMLInput.indexOf("<Command>");
         nEndIndex = XMLInput.indexOf("</Command>");
-        if (CommandList == null || CommandList.equals("")) {
+        if (CommandBody == null || CommandBody.equals("")) {
             return;
         }
-        tmpXMLParser = new XMLParser(CommandList);
+        CommandParser = new XMLParser(CommandBody);
         for (int i = 0; i < nNoOfCommands; i++) {
-            if (tmpXMLParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
+            if (CommandParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
                 // Adding 10 takes in the closing "</Command>" tag, which is 10 characters long.
                 TextArea.append(XMLInput.substring(nIndex, nEndIndex + 10));
                 TextArea.repaint();
                 break;
             }
-            CommandList = XMLInputParser.getNextValueOf("Command");
-            tmpXMLParser = new XMLParser(CommandList);
+            CommandBody = XMLInputParser.getNextValueOf("Command");
+            CommandParser = new XMLParser(CommandBody);
             nIndex = XMLInput.indexOf("<Command>", nEndIndex);
             nEndIndex = XMLInput.indexOf("</Command>", nIndex);
         }
@@ -217,7 +217,7 @@ public class ConnProperty implements AdminConstants {
         } catch (UnsupportedEncodingException ue) {
             throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Xml"));
         }
-        String CommandList = null, OutputXML = null;
+        String CommandBody = null, OutputXML = null;
         int nNoOfCommands = 0, i = 0, nIndex = 0, nEndIndex = 0;
         File fInput = new File(CompleteXMLFileName);
         File fpathold = new File(new StringBuffer().
@@ -225,18 +225,18 @@ public class ConnProperty implements AdminConstants {
         File fOutput = new File(new StringBuffer().
                 append(CompleteXMLFileName).append("new").toString());
         PrintWriter OutputWriter;
-        XMLParser tmpXMLParser = null;
+        XMLParser CommandParser = null;
         /*Get the input XML to each command */
         OutputXML = GetXMLString();
         XMLParser XMLOutputParser = new XMLParser(OutputXML);
         nNoOfCommands = XMLOutputParser.getNoOfFields("Command");
-        CommandList = XMLOutputParser.getFirstValueOf("Command");
-        if (CommandList == null || CommandList.equals("")) {
+        CommandBody = XMLOutputParser.getFirstValueOf("Command");
+        if (CommandBody == null || CommandBody.equals("")) {
             ServiceTableModel.insertIntoLog(-10000, "ConnProperty/executeCommand",
                     MainFrame.rsb_Messages.getString("Invalid_Xml"), null, null, null);
             throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Xml"));
         }
-        tmpXMLParser = new XMLParser(CommandList);
+        CommandParser = new XMLParser(CommandBody);
         try {
             OutputWriter = new PrintWriter(new FileOutputStream(fOutput));
         } catch (IOException ie) {
@@ -246,10 +246,10 @@ public class ConnProperty implements AdminConstants {
             throw new AdminException(-10000, ie.getMessage());
         }
         for (i = 0; i < nNoOfCommands; i++) {
-            if (tmpXMLParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
+            if (CommandParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
                 // The matched command's own body is used as the anchor. The "<Input>" that follows
                 // it is where the caller's input is placed, replacing the old Input body.
-                nIndex = OutputXML.indexOf(CommandList);
+                nIndex = OutputXML.indexOf(CommandBody);
                 nEndIndex = OutputXML.indexOf("<Input>", nIndex);
                 if (nEndIndex == -1) {
                     OutputWriter.close();
@@ -267,8 +267,8 @@ public class ConnProperty implements AdminConstants {
                 OutputWriter.flush();
                 break;
             }
-            CommandList = XMLOutputParser.getNextValueOf("Command");
-            tmpXMLParser = new XMLParser(CommandList);
+            CommandBody = XMLOutputParser.getNextValueOf("Command");
+            CommandParser = new XMLParser(CommandBody);
         }
 
         // The writer is closed before the renames. If no command matched, the "new" file is empty
