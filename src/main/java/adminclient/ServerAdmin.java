@@ -109,7 +109,7 @@ public class ServerAdmin implements AdminConstants
 		}
 	}
 
-	public String invokeCommand(String input, String command, String IndName)
+	public String invokeCommand(String input, String command, String serverName)
 	{
 		String lOutput = null, lInput = null, fileName = null;
 		StringBuffer fileData = new StringBuffer(), inputfile;
@@ -123,10 +123,10 @@ public class ServerAdmin implements AdminConstants
 			inputfile = new StringBuffer();
 
 			fileName = System.getProperty("user.dir");
-			fileName = fileName + File.separatorChar + "Server" + File.separatorChar + IndName.trim() + ".xml";
-			if(command.equals("Connect") && IndName.indexOf("#") > 0)
+			fileName = fileName + File.separatorChar + "Server" + File.separatorChar + serverName.trim() + ".xml";
+			if(command.equals("Connect") && serverName.indexOf("#") > 0)
 			{
-				GenerateFile objGenFile = new GenerateFile(IndName);
+				GenerateFile objGenFile = new GenerateFile(serverName);
 				fileData.append(objGenFile.getFileData());
 			}
 			else
@@ -277,7 +277,7 @@ public class ServerAdmin implements AdminConstants
 		try
 		{
 			replyParser = new XMLParser(lOutput);
-			if(command.equals("Disconnect") && IndName.indexOf("#") > 0 && Integer.parseInt(replyParser.getValueOf("Status").trim()) == 0)
+			if(command.equals("Disconnect") && serverName.indexOf("#") > 0 && Integer.parseInt(replyParser.getValueOf("Status").trim()) == 0)
 			{
 				File reqFile = new File(fileName);
 				reqFile.delete();
