@@ -43,27 +43,23 @@ public class ConnProperty implements AdminConstants {
      * method is called to connect to an instance of the Storage Area
      * Server.
      */
-    public String Connect(String CabinetName, short Port, String CabinetString, String CabinetFullPath) throws AdminException {
-        // The generator instance is created and thrown away.
-        new XMLGenerator();
-        ServerType = CabinetString;
+    public String Connect(String Host, short Port, String Type, String Input) throws AdminException {
+        ServerType = Type;
         String home = System.getProperty("user.dir");
         home += System.getProperty("file.separator") + "Server" + System.getProperty("file.separator");
-        // For type "MSSQL", cabinet "c1" and port 1521 the name is "MSSQL#c1#1521", and the full
-        // path ends in Server/MSSQL#c1#1521.xml.
-        String tempfilename = new StringBuffer().
-                append(CabinetString).
+        // For type "JTS", host "10.0.0.5" and port 9001 the name is "JTS#10.0.0.5#9001", and the full
+        // path ends in Server/JTS#10.0.0.5#9001.xml.
+        XMLfilename = new StringBuffer().
+                append(Type).
                 append("#").
-                append(CabinetName.trim()).
+                append(Host.trim()).
                 append("#").
                 append(Port).toString();
-        XMLfilename = tempfilename;
         CompleteXMLFileName = new StringBuffer().
                 append(home).
-                append(tempfilename).
+                append(XMLfilename).
                 append(".xml").toString();
-        String CompleteXMLString = Admin.invokeCommand(CabinetFullPath, "Connect", XMLfilename);
-        new XMLParser(CompleteXMLString);
+        String CompleteXMLString = Admin.invokeCommand(Input, "Connect", XMLfilename);
         Status = MainFrame.rsb_Gui.getString("Status_Start");
         return CompleteXMLString;
     }
@@ -74,7 +70,7 @@ public class ConnProperty implements AdminConstants {
      * empty file is reported as not connected.
      */
     public String GetXMLString() throws AdminException {
-        FileInputStream f1;
+        FileInputStream in;
         File fpath = new File(CompleteXMLFileName);
         File fpathold = new File(new StringBuffer().append(CompleteXMLFileName).append("old").toString());
         long filelen = fpath.length();
@@ -94,12 +90,12 @@ public class ConnProperty implements AdminConstants {
         }
         byte[] buffer = null;
         try {
-            f1 = new FileInputStream(fpath);
+            in = new FileInputStream(fpath);
             // The file length is cast to int, and a single read call fills the buffer. Bytes are
             // decoded with the platform charset.
             buffer = new byte[(int) filelen];
-            f1.read(buffer);
-            f1.close();
+            in.read(buffer);
+            in.close();
         } catch (FileNotFoundException e) {
             throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Not_Connected"));
         } catch (IOException e) {
@@ -116,8 +112,8 @@ public class ConnProperty implements AdminConstants {
     public void printInputXML(String command) {
         File fIn = new File(CompleteXMLFileName);
         char[] buffer = null;
-        XMLParser tmpXMLParser = null;
-        String XMLInput = null, CommandList = null;
+        XMLParser CommandParser = null;
+        String XMLInput = null, CommandBody = null;
         int nNoOfCommands = 0, nIndex = 0, nEndIndex = 0;
         long Filelen;
         FileReader reader;
@@ -141,22 +137,22 @@ public class ConnProperty implements AdminConstants {
         nNoOfCommands = XMLInputParser.getNoOfFields("Command");
         nIndex = 0;
         nEndIndex = 0;
-        CommandList = XMLInputParser.getFirstValueOf("Command");
+        CommandBody = XMLInputParser.getFirstValueOf("Command");
         nIndex = XMLInput.indexOf("<Command>");
         nEndIndex = XMLInput.indexOf("</Command>");
-        if (CommandList == null || CommandList.equals("")) {
+        if (CommandBody == null || CommandBody.equals("")) {
             return;
         }
-        tmpXMLParser = new XMLParser(CommandList);
+        CommandParser = new XMLParser(CommandBody);
         for (int i = 0; i < nNoOfCommands; i++) {
-            if (tmpXMLParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
+            if (CommandParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
                 // Adding 10 takes in the closing "</Command>" tag, which is 10 characters long.
                 TextArea.append(XMLInput.substring(nIndex, nEndIndex + 10));
                 TextArea.repaint();
                 break;
             }
-            CommandList = XMLInputParser.getNextValueOf("Command");
-            tmpXMLParser = new XMLParser(CommandList);
+            CommandBody = XMLInputParser.getNextValueOf("Command");
+            CommandParser = new XMLParser(CommandBody);
             nIndex = XMLInput.indexOf("<Command>", nEndIndex);
             nEndIndex = XMLInput.indexOf("</Command>", nIndex);
         }
@@ -168,13 +164,13 @@ public class ConnProperty implements AdminConstants {
        as string */
     public String executeCommand(String command, String input) throws AdminException {
         try {
-            String tag = new String("PASSWORD");
-            String tempStr1 = input.toUpperCase(Locale.ENGLISH);
+            String tag = "PASSWORD";
+            String upperInput = input.toUpperCase(Locale.ENGLISH);
             int startIndex = 0, endIndex = 0;
             while (startIndex != -1) {
-                startIndex = tempStr1.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
+                startIndex = upperInput.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
                 if (startIndex != -1) {
-                    endIndex = tempStr1.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
+                    endIndex = upperInput.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
                     // The value is taken just after "<" + tag + ">", which is tag length plus 2
                     // characters. For PASSWORD that is 10 characters.
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
@@ -182,46 +178,46 @@ public class ConnProperty implements AdminConstants {
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
                     // The encoded value may differ in length, so the search goes on in the new text
                     // after it.
-                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    upperInput = input.toUpperCase(Locale.ENGLISH);
                     startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
             // "<PASSWORD>" is not found inside "<USERPASSWORD>" because of the leading "<", so
             // each tag is encoded once only.
-            tag = new String("USERPASSWORD");
-            tempStr1 = input.toUpperCase(Locale.ENGLISH);
+            tag = "USERPASSWORD";
+            upperInput = input.toUpperCase(Locale.ENGLISH);
             startIndex = 0;
             endIndex = 0;
             while (startIndex != -1) {
-                startIndex = tempStr1.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
+                startIndex = upperInput.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
                 if (startIndex != -1) {
-                    endIndex = tempStr1.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
+                    endIndex = upperInput.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    upperInput = input.toUpperCase(Locale.ENGLISH);
                     startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
-            tag = new String("CABINETUSERPASSWORD");
-            tempStr1 = input.toUpperCase(Locale.ENGLISH);
+            tag = "CABINETUSERPASSWORD";
+            upperInput = input.toUpperCase(Locale.ENGLISH);
             startIndex = 0;
             endIndex = 0;
             while (startIndex != -1) {
-                startIndex = tempStr1.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
+                startIndex = upperInput.indexOf(new StringBuffer().append("<").append(tag).append(">").toString(), startIndex);
                 if (startIndex != -1) {
-                    endIndex = tempStr1.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
+                    endIndex = upperInput.indexOf(new StringBuffer().append("</").append(tag).append(">").toString(), startIndex + 1);
                     byte[] en = OSASecurity.encode(input.substring(startIndex + tag.length() + 2, endIndex).getBytes("UTF-8"));
                     StringBuffer encstr = EncodeImage.encodeImageData(en);
                     input = new StringBuffer().append(input.substring(0, startIndex + tag.length() + 2)).append(encstr.toString()).append(input.substring(endIndex)).toString();
-                    tempStr1 = input.toUpperCase(Locale.ENGLISH);
+                    upperInput = input.toUpperCase(Locale.ENGLISH);
                     startIndex = startIndex + tag.length() + 2 + encstr.length();
                 }
             }
         } catch (UnsupportedEncodingException ue) {
             throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Xml"));
         }
-        String CommandList = null, OutputXML = null;
+        String CommandBody = null, OutputXML = null;
         int nNoOfCommands = 0, i = 0, nIndex = 0, nEndIndex = 0;
         File fInput = new File(CompleteXMLFileName);
         File fpathold = new File(new StringBuffer().
@@ -229,18 +225,18 @@ public class ConnProperty implements AdminConstants {
         File fOutput = new File(new StringBuffer().
                 append(CompleteXMLFileName).append("new").toString());
         PrintWriter OutputWriter;
-        XMLParser tmpXMLParser = null;
+        XMLParser CommandParser = null;
         /*Get the input XML to each command */
         OutputXML = GetXMLString();
         XMLParser XMLOutputParser = new XMLParser(OutputXML);
         nNoOfCommands = XMLOutputParser.getNoOfFields("Command");
-        CommandList = XMLOutputParser.getFirstValueOf("Command");
-        if (CommandList == null || CommandList.equals("")) {
+        CommandBody = XMLOutputParser.getFirstValueOf("Command");
+        if (CommandBody == null || CommandBody.equals("")) {
             ServiceTableModel.insertIntoLog(-10000, "ConnProperty/executeCommand",
                     MainFrame.rsb_Messages.getString("Invalid_Xml"), null, null, null);
             throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Xml"));
         }
-        tmpXMLParser = new XMLParser(CommandList);
+        CommandParser = new XMLParser(CommandBody);
         try {
             OutputWriter = new PrintWriter(new FileOutputStream(fOutput));
         } catch (IOException ie) {
@@ -250,10 +246,10 @@ public class ConnProperty implements AdminConstants {
             throw new AdminException(-10000, ie.getMessage());
         }
         for (i = 0; i < nNoOfCommands; i++) {
-            if (tmpXMLParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
+            if (CommandParser.getValueOf("Name").trim().equalsIgnoreCase(command)) {
                 // The matched command's own body is used as the anchor. The "<Input>" that follows
                 // it is where the caller's input is placed, replacing the old Input body.
-                nIndex = OutputXML.indexOf(CommandList);
+                nIndex = OutputXML.indexOf(CommandBody);
                 nEndIndex = OutputXML.indexOf("<Input>", nIndex);
                 if (nEndIndex == -1) {
                     OutputWriter.close();
@@ -261,7 +257,7 @@ public class ConnProperty implements AdminConstants {
                             MainFrame.rsb_Messages.getString("Invalid_Xml_IndexOfInput"), null, null, null);
                     throw new AdminException(-10000, MainFrame.rsb_Messages.getString("Invalid_Xml"));
                 }
-                nEndIndex = nEndIndex + new String("<Input>").length();
+                nEndIndex = nEndIndex + "<Input>".length();
                 OutputWriter.print(OutputXML.substring(0, nEndIndex));
                 OutputWriter.print(input);
                 // The search starts again from the anchor, so the closing tag found is the first
@@ -271,8 +267,8 @@ public class ConnProperty implements AdminConstants {
                 OutputWriter.flush();
                 break;
             }
-            CommandList = XMLOutputParser.getNextValueOf("Command");
-            tmpXMLParser = new XMLParser(CommandList);
+            CommandBody = XMLOutputParser.getNextValueOf("Command");
+            CommandParser = new XMLParser(CommandBody);
         }
 
         // The writer is closed before the renames. If no command matched, the "new" file is empty

@@ -32,7 +32,7 @@ final public class GeneralFunction implements AdminConstants
 
       for (int i=0; i< nLength; i++)
       {
-         schar = (char)strParam.charAt(i);
+         schar = strParam.charAt(i);
          // 0x30 to 0x39 are the characters '0' to '9'. Signs, decimal points and non-ASCII digits
          // all count as non-numeric.
          if (schar == 0x30 || schar == 0x31|| schar == 0x32|| schar== 0x33 || schar == 0x34 || schar == 0x35|| schar == 0x36 || schar == 0x37 || schar == 0x38|| schar== 0x39 )
@@ -57,7 +57,7 @@ final public class GeneralFunction implements AdminConstants
 
       for (int i=0; i< nLength; i++)
       {
-          schar = (char)strParam.charAt(i);
+          schar = strParam.charAt(i);
         if (schar == 60 || schar == 62 || schar == 63 ||
           schar == 44 || schar == 42 || schar == 34 || schar ==  124 ||
           schar == 43 ||schar==  36
@@ -87,7 +87,7 @@ final public class GeneralFunction implements AdminConstants
       boolean bSuccess = false;
         for (int i=0; i< nLength; i++)
       {
-          schar = (char)strParam.charAt(i);
+          schar = strParam.charAt(i);
           if ( schar == 60 || schar == 62 || schar == 63 ||
           schar == 44 || schar == 42 || schar == 34 || schar ==  124 ||
           schar == 47 ||schar==  43  ||schar==  92
@@ -105,7 +105,7 @@ final public class GeneralFunction implements AdminConstants
 	// An empty name is rejected too.
 	if( nLength == 0 )
 		return true;
-	schar = (char) strParam.toString().charAt(0);
+	schar = strParam.charAt(0);
 	if( schar >=48 && schar<=57 )
 		bSuccess = true;
       return bSuccess;
@@ -129,7 +129,7 @@ final public class GeneralFunction implements AdminConstants
        boolean bSuccess = false;
          for (int i=0; i< nLength; i++)
           {
-            schar = (char)strParam.charAt(i);
+            schar = strParam.charAt(i);
             if( schar == 60 || schar == 62 || schar == 63 ||
             schar == 44 || schar == 42 || schar == 34 || schar ==  124
 		    ||schar==36||schar==35||schar==37||schar==33
@@ -158,9 +158,9 @@ final public class GeneralFunction implements AdminConstants
             String strMsg = msg, finalMessage = new String();
             int nLastSpace;
 	        String tempMsg = null;
-            // j is the offset into the original msg where the remaining text starts. strMsg is
+            // offset is where the remaining text starts in the original msg. strMsg is
             // always re-cut from msg, not from itself.
-            for (int j = 0; strMsg.length() > 100; )
+            for (int offset = 0; strMsg.length() > 100; )
             {
                 tempMsg = strMsg.substring(0,100);
                 // Finds the last whitespace of any of the three kinds. max returns -1 only when
@@ -177,14 +177,14 @@ final public class GeneralFunction implements AdminConstants
                     // character of the next piece. For example, 150 characters with a space at
                     // index 80 give an 80-character line, then 70 characters that begin with that
                     // space.
-                    j+=nLastSpace;
-                    strMsg = msg.substring(j);
+                    offset+=nLastSpace;
+                    strMsg = msg.substring(offset);
                 }
                 else
                 {
                     finalMessage += tempMsg + "\n";
-                    j+=100;
-                    strMsg = msg.substring(j);
+                    offset+=100;
+                    strMsg = msg.substring(offset);
                 }
             }
         finalMessage += strMsg + "\n";
@@ -835,18 +835,18 @@ MainFrame.rsb_Messages.getString("Err_File_Operation")+e.getMessage());
        }
        catch(Exception ignore)
        {}
-     File fdelete=null, fdActualIn =null,  fdUploadedIn = null;
-        fdActualIn = new File(strOrgFileName);
-		fdUploadedIn = new File(fileName);
-        fdelete = new File(strTempFileName);
+     File fdNew=null, fdOrg =null,  fdActual = null;
+        fdOrg = new File(strOrgFileName);
+		fdActual = new File(fileName);
+        fdNew = new File(strTempFileName);
 
  	try
         {
 		// Only a regular file is deleted. If fileName_Org is a directory it stays, and the rename
 		// below fails.
-		if(fdActualIn.exists())
-			if(fdActualIn.isFile())
-				if(!fdActualIn.delete())
+		if(fdOrg.exists())
+			if(fdOrg.isFile())
+				if(!fdOrg.delete())
  					throw new AdminException(-10000,
 MainFrame.rsb_Messages.getString("Insufficient_Rights"));
 	    }
@@ -861,7 +861,7 @@ MainFrame.rsb_Messages.getString("Err_Deleting_OldFile")+" "+ex);
         {
 		// If fileName does not exist, this rename fails. The new content is then left only in
 		// fileName_New.
-		if(!fdUploadedIn.renameTo(fdActualIn))
+		if(!fdActual.renameTo(fdOrg))
 	 		throw new AdminException(-10000,
 MainFrame.rsb_Messages.getString("Insufficient_Rights"));
 	    }
@@ -875,7 +875,7 @@ MainFrame.rsb_Messages.getString("Err_Renaming_OriginalFile")+" "+ex);
         {
 		// If this last rename fails, fileName is already moved to fileName_Org, so no file exists
 		// under the original name.
-		if(!fdelete.renameTo(fdUploadedIn))
+		if(!fdNew.renameTo(fdActual))
 			throw new AdminException(-10000,
 MainFrame.rsb_Messages.getString("Insufficient_Rights"));
 	    }
@@ -899,9 +899,9 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
        {
            throw new AdminException(-10000,""+e);
        }
-       String strLDAPIni = getIniFileData(fileName);
+       String strIniData = getIniFileData(fileName);
        String strMailHost;
-       XMLParser parser = new XMLParser(strLDAPIni);
+       XMLParser parser = new XMLParser(strIniData);
        strMailHost = parser.getValueOf("mailhost").trim();
        return strMailHost;
 
@@ -919,9 +919,9 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
        {
            throw new AdminException(-10000,""+e);
        }
-       String strLDAPIni = getIniFileData(fileName);
+       String strIniData = getIniFileData(fileName);
        String strFromAddress;
-       XMLParser parser = new XMLParser(strLDAPIni);
+       XMLParser parser = new XMLParser(strIniData);
        strFromAddress = parser.getValueOf("fromaddress").trim();
        return strFromAddress;
 
@@ -1059,7 +1059,7 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
        boolean bSuccess = false;
          for (int i=0; i< nLength; i++)
           {
-            schar = (char)strParam.charAt(i);
+            schar = strParam.charAt(i);
             if(
 	      schar == 60 || schar == 62 || schar == 63 ||
 	      schar == 44 || schar == 42 || schar == 34 || schar ==  124 ||
@@ -1085,24 +1085,24 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
      */
     static public boolean isServiceError(String strError)
     {
-        String strMessage = (String)strError.toUpperCase();
+        String strMessage = strError.toUpperCase();
         int nIndex = strMessage.indexOf("CODE=");
-        int temp ;
+        int code ;
         if(nIndex < 0)
         {
             nIndex = strMessage.indexOf("ERR=");
             if(nIndex < 0)
                 return false;
-            // The offset 4 is the length of "ERR=". Line 977 uses 5, the length of "CODE=".
-            temp = Integer.parseInt(strMessage.substring(nIndex+4,strMessage.indexOf(")",nIndex)).trim());
-            switch(temp)
+            // The offset 4 is the length of "ERR="; below, 5 is the length of "CODE=".
+            code = Integer.parseInt(strMessage.substring(nIndex+4,strMessage.indexOf(")",nIndex)).trim());
+            switch(code)
             {
                 case 12505:return true;
                 default : return false;
             }
         }
-        temp = Integer.parseInt(strMessage.substring(nIndex+5,strMessage.indexOf(")",nIndex)).trim());
-        switch(temp)
+        code = Integer.parseInt(strMessage.substring(nIndex+5,strMessage.indexOf(")",nIndex)).trim());
+        switch(code)
         {
             case 12505:return true;
             default : return false;
@@ -1119,26 +1119,26 @@ MainFrame.rsb_Messages.getString("Err_Renaming_NewFile")+" "+ex.getMessage());
     {
         String strData = getIniFileData(fileName);
         String strNSink = "",strScheduler="";
-        String strContent01="", strContent02="", strContent03="";
-        String strContent04="";
+        String strNSinkSection="", strSchedulerSection="", strStartTime="";
+        String strEndTime="";
         XMLParser parser = new XMLParser(strData);
         AdvancedProperties ap;
         try
         {
-            strContent01 = parser.getFirstValueOf("Notification Sink");
-            XMLParser parserContent01 = new XMLParser(strContent01);
-            strNSink = parserContent01.getValueOf("Enabled");
-            strContent02= parser.getFirstValueOf("Scheduler");
-            XMLParser parserContent02 = new XMLParser(strContent02);
-            strScheduler =  parserContent02.getValueOf("Enabled");
+            strNSinkSection = parser.getFirstValueOf("Notification Sink");
+            XMLParser nSinkParser = new XMLParser(strNSinkSection);
+            strNSink = nSinkParser.getValueOf("Enabled");
+            strSchedulerSection= parser.getFirstValueOf("Scheduler");
+            XMLParser schedulerParser = new XMLParser(strSchedulerSection);
+            strScheduler =  schedulerParser.getValueOf("Enabled");
             if (strScheduler.equalsIgnoreCase("TRUE"))
             {
-                strContent03 = parserContent02.getValueOf("starttime");
-                strContent04 = parserContent02.getValueOf("endtime");
+                strStartTime = schedulerParser.getValueOf("starttime");
+                strEndTime = schedulerParser.getValueOf("endtime");
             }
 
             ap = new AdvancedProperties ();
-            ap.setProperty(strNSink,strScheduler,strContent03,strContent04);
+            ap.setProperty(strNSink,strScheduler,strStartTime,strEndTime);
         }
         catch(Exception e)
         {

@@ -23,19 +23,19 @@ public class ServerAdmin implements AdminConstants
 	DataInputStream in;
 	DataOutputStream out;
 
-	public final int JTSE_SYS_ERR                   = -8000;
+	public static final int JTSE_SYS_ERR                   = -8000;
 
-	public final int JTSE_FILE_NOT_FOUND            = -8001;
-	public final int JTSE_UNKNOWN_HOST              = -8002;
-	public final int JTSE_IO_EXCEPITON              = -8003;
+	public static final int JTSE_FILE_NOT_FOUND            = -8001;
+	public static final int JTSE_UNKNOWN_HOST              = -8002;
+	public static final int JTSE_IO_EXCEPITON              = -8003;
 
-	public final int JTSE_NULL_POINTER_EXCEPTION    = -8004;
-	public final int JTSE_NUMBER_FORMAT_EXCEPTION   = -8005;
-    public final int JTSE_COMMAND_DOES_NOT_EXIST    = -8006;
-    public final int JTSE_EOF_EXCEPITON             = -8007;
-    public final int JTSE_CONNECTION_EXCEPITON      = -8008;
-    public final int JTSE_NO_ROUTE_EXCEPITON        = -8009;
-    public final int JTSE_INVALID_USER_OR_PASSWORD  = -8010;
+	public static final int JTSE_NULL_POINTER_EXCEPTION    = -8004;
+	public static final int JTSE_NUMBER_FORMAT_EXCEPTION   = -8005;
+    public static final int JTSE_COMMAND_DOES_NOT_EXIST    = -8006;
+    public static final int JTSE_EOF_EXCEPITON             = -8007;
+    public static final int JTSE_CONNECTION_EXCEPITON      = -8008;
+    public static final int JTSE_NO_ROUTE_EXCEPITON        = -8009;
+    public static final int JTSE_INVALID_USER_OR_PASSWORD  = -8010;
 
 	public ServerAdmin()
 	{
@@ -45,8 +45,6 @@ public class ServerAdmin implements AdminConstants
 	public String invokeCommand(String input)
 	{
 		int lStatus;
-		String lOutput = null;
-		Object obj = null;
 
 		XMLParser xmlParser = new XMLParser(input);
 		String command = xmlParser.getValueOf("AdminOption").trim();
@@ -106,17 +104,16 @@ public class ServerAdmin implements AdminConstants
 			}
 			else
 			{
-				lOutput = getXML(command);
-				return lOutput;
+				return getXML(command);
 			}
 		}
 	}
 
-	public String invokeCommand(String input, String command, String IndName)
+	public String invokeCommand(String input, String command, String serverName)
 	{
 		String lOutput = null, lInput = null, fileName = null;
-		StringBuffer outputfile = new StringBuffer(), inputfile;
-		XMLParser xmlParser1 = null, xmlParser2 = null;
+		StringBuffer fileData = new StringBuffer(), inputfile;
+		XMLParser fileParser = null, replyParser = null;
 		int ifrom=0, ifrom2 = 0;
 		XMLGenerator xml;
 
@@ -126,44 +123,43 @@ public class ServerAdmin implements AdminConstants
 			inputfile = new StringBuffer();
 
 			fileName = System.getProperty("user.dir");
-			fileName = fileName + File.separatorChar + "Server" + File.separatorChar + IndName.trim() + ".xml";
-			if(command.equals("Connect") && IndName.indexOf("#") > 0)
+			fileName = fileName + File.separatorChar + "Server" + File.separatorChar + serverName.trim() + ".xml";
+			if(command.equals("Connect") && serverName.indexOf("#") > 0)
 			{
-				GenerateFile objGenFile = new GenerateFile(IndName);
-				String outputfileString = objGenFile.getFileData();
-				outputfile.append(outputfileString);
+				GenerateFile objGenFile = new GenerateFile(serverName);
+				fileData.append(objGenFile.getFileData());
 			}
 			else
 			{
-				BufferedReader fin1 = new BufferedReader(new FileReader(fileName));
-				String line2;
+				BufferedReader reader = new BufferedReader(new FileReader(fileName));
+				String line;
 				do
 				{
-					line2 = fin1.readLine();
-					if(line2 != null)
+					line = reader.readLine();
+					if(line != null)
 					{
-						outputfile.append(line2);
-						outputfile.append("\n");
+						fileData.append(line);
+						fileData.append("\n");
 					}
-				} while(line2 != null);
-				fin1.close();
-				fin1 = null;
+				} while(line != null);
+				reader.close();
+				reader = null;
 			}
 
-			xmlParser1 = new XMLParser(outputfile.toString());
+			fileParser = new XMLParser(fileData.toString());
 			do
 			{
-				ifrom = xmlParser1.getStartIndex("Command", ifrom,0,"Binary");
-			}while((!command.equals(xmlParser1.getValueOf("Name",ifrom,0,"Binary").trim())) && (ifrom != -1));
+				ifrom = fileParser.getStartIndex("Command", ifrom,0,"Binary");
+			}while((!command.equals(fileParser.getValueOf("Name",ifrom,0,"Binary").trim())) && (ifrom != -1));
 			if(ifrom == -1)
 			{
 				int status = JTSE_COMMAND_DOES_NOT_EXIST;
 				return generalError(command, status, getMessage(status));
 			}
-			ifrom2 = xmlParser1.getEndIndex("Command",ifrom,0,"Binary");
+			ifrom2 = fileParser.getEndIndex("Command",ifrom,0,"Binary");
 	
 			inputfile.append(xml.createInputFile(command, 'A'));
-			inputfile.append(xmlParser1.getValueOf("Input",ifrom,ifrom2,"Binary"));
+			inputfile.append(fileParser.getValueOf("Input",ifrom,ifrom2,"Binary"));
 		
 			if (command.equals("Connect"))
 				inputfile.append(input);
@@ -280,8 +276,8 @@ public class ServerAdmin implements AdminConstants
 		}
 		try
 		{
-			xmlParser2 = new XMLParser(lOutput);
-			if(command.equals("Disconnect") && IndName.indexOf("#") > 0 && Integer.parseInt(xmlParser2.getValueOf("Status").trim()) == 0)
+			replyParser = new XMLParser(lOutput);
+			if(command.equals("Disconnect") && serverName.indexOf("#") > 0 && Integer.parseInt(replyParser.getValueOf("Status").trim()) == 0)
 			{
 				File reqFile = new File(fileName);
 				reqFile.delete();
@@ -290,18 +286,16 @@ public class ServerAdmin implements AdminConstants
 			else
 			{
 				// Store the reply in the command's Output section of the file
-				String tmp = lOutput;
-				ifrom2 = xmlParser1.getStartIndex("Output", ifrom,0,"Binary");
-				ifrom = xmlParser1.getEndIndex("Output", ifrom2,0,"Binary");                      
-				String str1 = outputfile.toString().substring(0,ifrom2);
-				str1 = str1 + "\n\t\t\t";
-				str1 += tmp;
-				str1 += "\n\t\t";
-				str1 += outputfile.toString().substring(ifrom);
+				ifrom2 = fileParser.getStartIndex("Output", ifrom,0,"Binary");
+				ifrom = fileParser.getEndIndex("Output", ifrom2,0,"Binary");                      
+				String newFileData = fileData.toString().substring(0,ifrom2);
+				newFileData = newFileData + "\n\t\t\t";
+				newFileData += lOutput;
+				newFileData += "\n\t\t";
+				newFileData += fileData.toString().substring(ifrom);
 
 				FileWriter tempWriter = new FileWriter(fileName);
-				String newstr1 = removePasswordTag(str1, "Password");
-				tempWriter.write(newstr1);
+				tempWriter.write(removePasswordTag(newFileData, "Password"));
 				tempWriter.flush();
 				tempWriter.close();
 				tempWriter = null;
@@ -315,7 +309,6 @@ public class ServerAdmin implements AdminConstants
 		catch(IOException e)
 		{
 			e.printStackTrace();
-			int status = JTSE_IO_EXCEPITON;
 			return(generalError(command, JTSE_IO_EXCEPITON, getMessage(JTSE_IO_EXCEPITON)));
 		}
 		catch(NumberFormatException e)
@@ -425,8 +418,8 @@ public class ServerAdmin implements AdminConstants
 				ifrom2 = xmlParserAdmin.getEndIndex("User",ifrom, 0);
 				password = xmlParser.getValueOf("Password").trim();
 				String storedPassword = xmlParserAdmin.getValueOf("Password", ifrom, ifrom2);
-				String str=new String(OSASecurity.decode(EncodeImage.decodeImageData(storedPassword)),"UTF-8");
-				if(!(str.equals(password)))
+				String storedClearText=new String(OSASecurity.decode(EncodeImage.decodeImageData(storedPassword)),"UTF-8");
+				if(!(storedClearText.equals(password)))
 				{
 					status = JTSE_INVALID_USER_OR_PASSWORD;
 				}
@@ -504,14 +497,14 @@ public class ServerAdmin implements AdminConstants
 	int writeXML(String inputFile)
 	{
 		byte[] tempBytes = null;
-		int i;
+		int length;
 		int status = 0;
 		try
 		{
 			tempBytes = inputFile.getBytes(ServiceTableModel.OSAEncoding);
-			i = tempBytes.length;
-			out.writeInt(i);
-			out.write(tempBytes, 0, i);
+			length = tempBytes.length;
+			out.writeInt(length);
+			out.write(tempBytes, 0, length);
 			out.flush();
 		}
 		catch(IOException e)
@@ -530,39 +523,32 @@ public class ServerAdmin implements AdminConstants
 	String getXML(String command)
 	{
 		int status = 0;
-		StringBuffer buf = new StringBuffer();
-		String outputStr = null;
-
-		int ifrom = 0;
 
 		try
 		{
-			int i = in.readInt();  // length of the reply in bytes
-			int defaultbuf = 1024;
+			int remaining = in.readInt();  // length of the reply in bytes
 			byte[] tempBytes = null;
-			int tempjTextFrom = 0;
 			String encode=ServiceTableModel.OSAEncoding;
 
-			tempBytes = new byte[i];
+			tempBytes = new byte[remaining];
 			
-			if(i > 0)
+			if(remaining > 0)
 			{
-				int initial = -1;
+				int bytesRead = -1;
 				int count = 0;
 				do
 				{
-					initial = in.read(tempBytes, count, i);
+					bytesRead = in.read(tempBytes, count, remaining);
 
-					if(initial == -1)
+					if(bytesRead == -1)
 						break;
 
-					count = count + initial;
-					i = i - initial;
-				}while(i > 0);
+					count = count + bytesRead;
+					remaining = remaining - bytesRead;
+				}while(remaining > 0);
 			}
 			
-			outputStr = new String(tempBytes, encode);
-			return outputStr;
+			return new String(tempBytes, encode);
 		}
 		catch(IOException e)
 		{
@@ -655,9 +641,6 @@ public class ServerAdmin implements AdminConstants
 	{
 		int Index;
 
-		Object obj=null;
-		Object obj2=null;
-		
 		 String tagNameOpen = "<"+strTagName+">";
 		 String tagNameClose = "</"+strTagName+">";
 
@@ -667,10 +650,9 @@ public class ServerAdmin implements AdminConstants
 		while (Index>-1)
 		{
 
-			String sub1Buff = strDoc.substring(0,Index);
-			String sub2Buff = strDoc.substring(strDoc.indexOf(tagNameClose)+tagNameClose.length());
-			sub1Buff= sub1Buff+sub2Buff;
-			strDoc=sub1Buff;
+			String before = strDoc.substring(0,Index);
+			String after = strDoc.substring(strDoc.indexOf(tagNameClose)+tagNameClose.length());
+			strDoc = before + after;
 			Index = strDoc.indexOf(tagNameOpen);
 
 		}
