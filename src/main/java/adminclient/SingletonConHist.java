@@ -53,7 +53,6 @@ public final class SingletonConHist
 		Vector lRowData = new Vector();
 		lRowData.addElement(""+User); /*ClientId*/
 		lRowData.addElement(Loc.trim());
-		DateFormat.getInstance();
 		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 		String lConnDate = df.format(new Date());
 		lRowData.addElement(lConnDate);
@@ -67,7 +66,6 @@ public final class SingletonConHist
 		int rowCount = ConnectionModel.getRowCount();
 		int i;
 		Vector rowVector = null;
-		Object obj = null;
 
 		for(i = 0; i < rowCount; i++)
 		{
@@ -96,7 +94,6 @@ public final class SingletonConHist
 			{
 				if(((String)ConnectionModel.getValueAt(i, 4)).trim().equalsIgnoreCase("Idle") || ((String)ConnectionModel.getValueAt(i, 4)).trim().equalsIgnoreCase("Running"))
 				{
-					DateFormat.getInstance();
 					DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 					String lConnDate = df.format(new Date());
 					ConnectionModel.setValueAt(lConnDate, i, 3);
@@ -117,7 +114,6 @@ public final class SingletonConHist
 		lRowData.addElement(user_id.trim()); /*ClientId*/
 		lRowData.addElement(Loc.trim());
 		lRowData.addElement(Connected.trim());
-		DateFormat.getInstance();
 		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
 		lRowData.addElement(df.format(new Date()));
 		lRowData.addElement(disctype.trim());
