@@ -817,7 +817,7 @@ public final int Maxsize = 5;
 			 	 											MainFrame.rsb_Messages.getString("Confirm_Remove_Label") + " " + labelName,
 															MainFrame.rsb_Gui.getString("Caption_Confirm"),
 															AdminOptionPane.YES_NO_OPTION,
-															AdminOptionPane.QUESTION_MESSAGE) == 0) {
+															AdminOptionPane.QUESTION_MESSAGE) == AdminOptionPane.YES_OPTION) {
 
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Removing_label") + " " + labelName + " " + MainFrame.rsb_Gui.getString("On_SMS") + " (" + SMSIP + " : " + AdminPort + ")", MainFrame.rsb_Gui.getString("Please_Wait"));
 			MainFrame.changeMouseCursorToWait();
@@ -1385,7 +1385,7 @@ public final int Maxsize = 5;
 		//for taking default value for error block
 
 		String sizeBlock = null;
-		int size = MainSMSPanel.this.Maxsize;
+		int size = Maxsize;
 
 		String txtTransactionLogSize = "OFF";
 		String txtSmsTransactionLog = new String();
@@ -1394,15 +1394,15 @@ public final int Maxsize = 5;
 		// The error block size defaults to 5 when empty or not a number and is capped at 5, so "8"
 		// becomes 5 and "3" stays 3.
 		if(sizeBlock.equals("")) {
-			size = 5;
+			size = Maxsize;
 		} else {
 			try {
 				size = (Integer.parseInt(sizeBlock.trim()));
 			} catch (NumberFormatException e) {
-				size = 5;
+				size = Maxsize;
 			}
-			if(size > 5) {
-				size = 5;
+			if(size > Maxsize) {
+				size = Maxsize;
 			}
 		}
 		sizeBlock = Integer.toString(size);
