@@ -496,8 +496,8 @@ public final int Maxsize = 5;
 				SMSVPStart.requestFocus();
 			}
 
-			(volList).revalidate();
-			(volList).repaint();
+			volList.revalidate();
+			volList.repaint();
 		}
 	}
 
@@ -515,9 +515,9 @@ public final int Maxsize = 5;
 												MainFrame.rsb_Gui.getString("Caption_Confirm"),
 												AdminOptionPane.YES_NO_OPTION,
 												AdminOptionPane.QUESTION_MESSAGE) == AdminOptionPane.YES_OPTION)
-						mainframe.disconnectServer((ServiceTableModel.SMSServiceName),
+						mainframe.disconnectServer(ServiceTableModel.SMSServiceName,
 										 txtSMSIPAddress.getText().trim(),
-										 (short)(Short.parseShort(txtAdminPort.getText().trim())));
+										 Short.parseShort(txtAdminPort.getText().trim()));
 
 		} else if(obj == SMSVPStart) {
 
@@ -704,7 +704,7 @@ public final int Maxsize = 5;
 				rdFalse.setEnabled(false);
 			}
 
-		} else if((obj == rdTrue)) {
+		} else if(obj == rdTrue) {
 
 			// Only indices 0 and 1 change a pending status; other logs keep their loaded status.
 			int selInx = cboSMSLog.getSelectedIndex();
@@ -730,7 +730,7 @@ public final int Maxsize = 5;
 				EditUpdate.setEnabled(true);
 			}
 
-		} else if((obj == rdFalse)) {
+		} else if(obj == rdFalse) {
 
 			int selInx = cboSMSLog.getSelectedIndex();
 
@@ -822,7 +822,7 @@ public final int Maxsize = 5;
 			MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Removing_label") + " " + labelName + " " + MainFrame.rsb_Gui.getString("On_SMS") + " (" + SMSIP + " : " + AdminPort + ")", MainFrame.rsb_Gui.getString("Please_Wait"));
 			MainFrame.changeMouseCursorToWait();
 
-			String serviceName = (ServiceTableModel.SMSServiceName);
+			String serviceName = ServiceTableModel.SMSServiceName;
 			String Key = serviceName + "#" + SMSIP + "#" + AdminPort;
 			ConnProperty cp = (ConnProperty)mainframe.hashtable.get(Key);
 			StringBuffer str = new StringBuffer();
@@ -838,7 +838,7 @@ public final int Maxsize = 5;
 			try {
 				response = cp.executeCommand("SetServerProperty", str.toString());
 			} catch (AdminException ae) {
-				ServiceTableModel.insertIntoLog((ae.ErrorCode),
+				ServiceTableModel.insertIntoLog(ae.ErrorCode,
 												"MainSMSPanel/removelabelActionPerformed(SetServerProperty)",ae.ErrorMsg,str.toString(),
 												response,SMSIP + " : " + AdminPort);
 				MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_SetServerProperty") + " (" + ae.ErrorMsg + ")", MainFrame.rsb_Gui.getString("Ready"));
@@ -1265,7 +1265,6 @@ public final int Maxsize = 5;
 
 		if(SMSVPStop.isEnabled()) {
 
-			Object source = e.getItemSelectable();
 			boolean change = false;
 			boolean checkboxStatus = SmsTransactionLogCheckBox.isSelected();
 
@@ -1291,7 +1290,6 @@ public final int Maxsize = 5;
 	 */
 	public void keyReleased(KeyEvent keyEvent) {
 
-		Object obj = keyEvent.getSource();
 
 		if(SMSVPStop.isEnabled() || EditUpdate.isEnabled()) {
 
@@ -1372,7 +1370,6 @@ public final int Maxsize = 5;
 	}
 	public void focusLost(FocusEvent focusEvent) {
 
-		Object obj = focusEvent.getSource();
 	}
 
 
@@ -1387,7 +1384,6 @@ public final int Maxsize = 5;
 		String sizeBlock = null;
 		int size = Maxsize;
 
-		String txtTransactionLogSize = "OFF";
 		String txtSmsTransactionLog = new String();
 		sizeBlock = new String(errorSizeText.getText());
 
@@ -1413,7 +1409,6 @@ public final int Maxsize = 5;
 		} else {
 			txtSmsTransactionLog = "OFF";
 		}
-		txtTransactionLogSize =  "INFO";
 
 		//**** getting server log status ****//
 		String strSLS = "";
