@@ -60,7 +60,7 @@ public class MainSMSPanel extends JPanel implements ActionListener, AdminConstan
 	JPanel SMSVolumeBtnPanel;
 	String SMSPortStr;
 public final int Maxsize = 5;
-	boolean Stnlog;
+	boolean boolOrigTranLogChecked;
 	JComboBox cboSMSLog = new JComboBox();
 	JTextField jtxtSize = new JTextField();
 	String strTranLogStatus = null,strServerLogStatus = null,
@@ -87,7 +87,7 @@ public final int Maxsize = 5;
 	 * Builds every control and layout first, then calls populate, and only afterwards attaches the
 	 * action listeners, so filling the fields during construction fires no handlers.
 	 */
-	public MainSMSPanel(MainFrame mainframe, String SMSIP, String AdminPort1) throws AdminException {
+	public MainSMSPanel(MainFrame mainframe, String SMSIP, String adminPortText) throws AdminException {
 
 		this.mainframe = mainframe;
 		this.setLayout(new BorderLayout());
@@ -274,7 +274,7 @@ public final int Maxsize = 5;
 
 		// populate may throw AdminException, which aborts construction when the server reply has
 		// no ServerStatus.
-		this.populate(SMSIP, AdminPort1);
+		this.populate(SMSIP, adminPortText);
 		EditUpdate.addActionListener(this);
 		SMSVPStart.addActionListener(this);
 		SMSVPStop.addActionListener(this);
@@ -304,14 +304,14 @@ public final int Maxsize = 5;
 	 * "serviceName#IP#adminPort", then refreshes the port, log settings and label list. Each Orig
 	 * value is copied into its New value, so any pending edits are discarded.
 	 */
-	public void populate(String SMSIP, String AdminPort1) throws AdminException {
+	public void populate(String SMSIP, String adminPortText) throws AdminException {
 
 		txtSMSIPAddress.setText(SMSIP);
-		txtAdminPort.setText(AdminPort1);
+		txtAdminPort.setText(adminPortText);
 		this.SMSIP = SMSIP;
-		// AdminPort1 must parse as a short after trimming; a value outside the short range throws
+		// adminPortText must parse as a short after trimming; a value outside the short range throws
 		// NumberFormatException, not AdminException.
-		this.AdminPort = Short.parseShort(AdminPort1.trim());
+		this.AdminPort = Short.parseShort(adminPortText.trim());
 		String serviceName = ServiceTableModel.SMSServiceName;
 		String Key = serviceName + "#" + SMSIP + "#" + AdminPort;
 		ConnProperty cp = (ConnProperty)mainframe.hashtable.get(Key);
@@ -332,10 +332,10 @@ public final int Maxsize = 5;
 		if(status == null  || status.trim().equalsIgnoreCase("")) {
 
 			String returnVal = parser.getValueOf("Status").trim();
-			int Return=0;
+			int errorCode=0;
 			boolean success = true;
 			try {
-			  Return = (Integer.parseInt(returnVal));
+			  errorCode = Integer.parseInt(returnVal);
 			} catch (Exception e) {
 				// A non-numeric Status is reported with the fixed code -10000 and a generic
 				// message instead of the server's code.
@@ -347,7 +347,7 @@ public final int Maxsize = 5;
 				String errorMsg = MainFrame.rsb_Messages.getString("General_Err_Fetching_ServerProperty");
 				throw new AdminException(-10000, errorMsg);
 			} else {
-				throw new AdminException(Return, parser.getValueOf("Error"));
+				throw new AdminException(errorCode, parser.getValueOf("Error"));
 			}
 		} else {
 
@@ -433,9 +433,9 @@ public final int Maxsize = 5;
 			strOrigServerLogCount = parser.getValueOf("ServerLogCount").trim();
 			strNewServerLogCount = new String(strOrigServerLogCount);
 
-			// Stnlog keeps the checkbox state as loaded, and itemStateChanged and Escape compare
+			// boolOrigTranLogChecked keeps the checkbox state as loaded, and itemStateChanged and Escape compare
 			// against it.
-			Stnlog = SmsTransactionLogCheckBox.isSelected();
+			boolOrigTranLogChecked = SmsTransactionLogCheckBox.isSelected();
 			// the label list is part of the whole response, not of the server status
 			String ListXML = new XMLParser(response).getValueOf("LabelList");
 			XMLParser newparser = new XMLParser(ListXML);
@@ -445,7 +445,7 @@ public final int Maxsize = 5;
 			// duplicate rows.
 			labelList.getLabelModel().clearData();
 			String  labelName = null, location = null, totalSpaceStr = null,
-			createdOn = null,lastaccessedOn = null, labelStatus1 = null;
+			createdOn = null,lastaccessedOn = null, labelStatus = null;
 			double totalSpaceInMB = 0;
 
 			// The first Label is read before the loop and the next one at the end of each pass, so
@@ -469,18 +469,18 @@ public final int Maxsize = 5;
 				totalSpaceInMB = totalSpaceInMB / 1024;
 
 				totalSpaceStr = df.format(totalSpaceInMB);
-				labelStatus1 = labelParser.getValueOf("Status").trim();
+				labelStatus = labelParser.getValueOf("Status").trim();
 
 				// once a header was clicked the model sorts on each insert, so the row need not be i
-				int row = labelList.addElementToLabelModel(labelName, location, totalSpaceStr, createdOn, lastaccessedOn, labelStatus1);
+				int row = labelList.addElementToLabelModel(labelName, location, totalSpaceStr, createdOn, lastaccessedOn, labelStatus);
 
 				// The parser moves to the next label before the status check below, but that check
-				// still uses labelStatus1 of the label just added.
-				ListXML = newparser.getNextValueOf("Label");
-				labelParser = new XMLParser(ListXML);
+				// still uses labelStatus of the label just added.
+				labelXML = newparser.getNextValueOf("Label");
+				labelParser = new XMLParser(labelXML);
 
 				// Rows whose status matches the localized "Not_Mounted" text are shown in yellow.
-				if(labelStatus1.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Not_Mounted"))) {
+				if(labelStatus.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Not_Mounted"))) {
 					volList.changeRowColor(Color.yellow,row);
         	    }
 			}
@@ -489,10 +489,10 @@ public final int Maxsize = 5;
 			enableDisable();
 			// The running state is decided by comparing with the localized "Running" text.
 			if(SMSStatus.equalsIgnoreCase(MainFrame.rsb_Gui.getString("Running"))){
-				mainframe.SMSStarted(SMSIP,Short.parseShort(AdminPort1.trim()));
+				mainframe.SMSStarted(SMSIP,Short.parseShort(adminPortText.trim()));
 				SMSVPStop.requestFocus();
 			} else {
-				mainframe.SMSStopped(SMSIP,Short.parseShort(AdminPort1.trim()));
+				mainframe.SMSStopped(SMSIP,Short.parseShort(adminPortText.trim()));
 				SMSVPStart.requestFocus();
 			}
 
@@ -891,8 +891,8 @@ public final int Maxsize = 5;
 		String serviceName = ServiceTableModel.SMSServiceName;
 		String Key = serviceName + "#" + SMSIP + "#" + AdminPort;
 		ConnProperty cp = (ConnProperty)mainframe.hashtable.get(Key);
-		CLabelAddDlg lablePropertyAdd = new CLabelAddDlg( this,MainFrame.rsb_Gui.getString("Set_Label_Property"),labelname,filepath,cp,SMSIP,AdminPort);
-		lablePropertyAdd.setVisible(true);
+		CLabelAddDlg labelPropertyDlg = new CLabelAddDlg( this,MainFrame.rsb_Gui.getString("Set_Label_Property"),labelname,filepath,cp,SMSIP,AdminPort);
+		labelPropertyDlg.setVisible(true);
 
 	}
 
@@ -1185,7 +1185,7 @@ public final int Maxsize = 5;
 				// Escape in the log fields resets every New value to its Orig value, for all five
 				// logs, and then refreshes the fields for the selected log.
 				errorSizeText.setText(strOrigTranLogSize);
-				SmsTransactionLogCheckBox.setSelected(Stnlog);
+				SmsTransactionLogCheckBox.setSelected(boolOrigTranLogChecked);
 				strNewTranLogSize = new String(strOrigTranLogSize);
 				strNewServerLogSize = new String(strOrigServerLogSize);
 				boolNewServerLogStatus = boolOrigServerLogStatus;
@@ -1268,7 +1268,7 @@ public final int Maxsize = 5;
 			boolean change = false;
 			boolean checkboxStatus = SmsTransactionLogCheckBox.isSelected();
 
-			if(Stnlog != checkboxStatus) {
+			if(boolOrigTranLogChecked != checkboxStatus) {
 				change = true;
 			} else {
 				change = false;
@@ -1384,7 +1384,7 @@ public final int Maxsize = 5;
 		String sizeBlock = null;
 		int size = Maxsize;
 
-		String txtSmsTransactionLog = new String();
+		String strTranLogLevel = new String();
 		sizeBlock = new String(errorSizeText.getText());
 
 		// The error block size defaults to 5 when empty or not a number and is capped at 5, so "8"
@@ -1405,24 +1405,24 @@ public final int Maxsize = 5;
 
 		// The transaction log status is sent as DEBUG when enabled and OFF when disabled.
 		if(boolNewTranLogStatus){
-			txtSmsTransactionLog = "DEBUG";
+			strTranLogLevel = "DEBUG";
 		} else {
-			txtSmsTransactionLog = "OFF";
+			strTranLogLevel = "OFF";
 		}
 
 		//**** getting server log status ****//
-		String strSLS = "";
+		String strServerLogLevel = "";
 		// The server log level is sent as DEBUG or INFO, matching the "debug" check in populate.
 		if(boolNewServerLogStatus) {
-			strSLS = "DEBUG";
+			strServerLogLevel = "DEBUG";
 		} else {
-			strSLS = "INFO";
+			strServerLogLevel = "INFO";
 		}
 
 		// The New values are joined as they are, so the field order here must stay in step with
 		// the token reads in updateActionPerformed.
-		String settings = txtSmsTransactionLog + "#" + strNewTranLogSize+ "#" + strNewTranLogCount + "#"
-		+ strSLS + "#" + strNewServerLogSize + "#" + strNewServerLogCount + "#"
+		String settings = strTranLogLevel + "#" + strNewTranLogSize+ "#" + strNewTranLogCount + "#"
+		+ strServerLogLevel + "#" + strNewServerLogSize + "#" + strNewServerLogCount + "#"
 		+ strNewThresLogSize + "#" +  strNewThresLogCount + "#" + strNewConThresLogSize + "#" + strNewConThresLogCount + "#"
 		+ strNewErrorLogSize + "#" + strNewErrorLogCount;
 		return settings;
