@@ -145,7 +145,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
     createDirBox.setMnemonic(MainFrame.rsb_Gui.getString("Create_Directory_Mnemonic").charAt(0));
     createDirBox.setBounds(185,120,120,24);
     jPanel.add(createDirBox);
-    // Browse and the radio buttons are never added to the panel or shown. Their listeners are
+    // Browse is never added to the panel, and the radio buttons are hidden. Their listeners are
     // registered anyway.
     btBrowse.setVisible(false);
     rbLocal.setVisible(false);
@@ -395,7 +395,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
     MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Adding_Label") + " " + LabelName + " " + MainFrame.rsb_Gui.getString("On_SMS") +" (" + SMSIP + " : " + AdminPort + ")", MainFrame.rsb_Gui.getString("Please_Wait"));
     String resLabel = null;
     // The server expects Y or N for the create-directory flag.
-    String creDirectory = new String("Y");
+    String creDirectory = "Y";
     if(!createDirBox.isSelected())
       creDirectory = "N";
     StringBuffer inputXml = new StringBuffer ();
@@ -524,7 +524,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
     MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Change_Label_Property") + " " + LabelName, MainFrame.rsb_Gui.getString("Please_Wait"));
     MainFrame.changeMouseCursorToWait();
     String resLabel = null;
-    String creDirectory = new String("Y");
+    String creDirectory = "Y";
     if(!createDirBox.isSelected())
       creDirectory = "N";
     // The first attempt never overwrites. A -20011 reply leads to a confirmed retry with OverWrite
