@@ -447,7 +447,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
         else
         {
           MainFrame.changeMouseCursorToWait();
-          String resLabel1 = null;
+          String retryResLabel = null;
           // The request is rebuilt from scratch, with only OverWrite changed from the first
           // attempt.
           inputXml = new StringBuffer ();
@@ -463,21 +463,21 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
           inputXml.append("</LabelList>");
           try
           {
-            resLabel1 = con.executeCommand("SetServerProperty",inputXml.toString ());
+            retryResLabel = con.executeCommand("SetServerProperty",inputXml.toString ());
           }
           catch (AdminException err)
           {
-            ServiceTableModel.insertIntoLog(err.ErrorCode,"CLabelAddDlg/addLabel(SetServerProperty)",err.ErrorMsg,inputXml.toString(),resLabel1,"" + SMSIP + " : " + AdminPort);
+            ServiceTableModel.insertIntoLog(err.ErrorCode,"CLabelAddDlg/addLabel(SetServerProperty)",err.ErrorMsg,inputXml.toString(),retryResLabel,"" + SMSIP + " : " + AdminPort);
             MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_SetServerProperty") + " (" + err.ErrorMsg + ")", MainFrame.rsb_Gui.getString("Ready"));
             err.printStackTrace();
             MainFrame.changeMouseCursorToDef();
             AdminOptionPane.showMessageDialog (mainSMSPanel.mainframe,err.ErrorMsg, MainFrame.rsb_Gui.getString("Caption_Error"),AdminOptionPane.ERROR_MESSAGE);
             return;
           }
-          resParser = new XMLParser(resLabel1);
+          resParser = new XMLParser(retryResLabel);
           if(Integer.parseInt(resParser.getValueOf("Status").trim()) != 0)
           {
-            ServiceTableModel.insertIntoLog(Integer.parseInt(resParser.getValueOf("Status").trim()),"CLabelAddDlg/addLabel(SetServerProperty)",resParser.getValueOf("Error").trim(),inputXml.toString(),resLabel1,"" + SMSIP + " : " + AdminPort);
+            ServiceTableModel.insertIntoLog(Integer.parseInt(resParser.getValueOf("Status").trim()),"CLabelAddDlg/addLabel(SetServerProperty)",resParser.getValueOf("Error").trim(),inputXml.toString(),retryResLabel,"" + SMSIP + " : " + AdminPort);
             MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_SetServerProperty") + " (" + resParser.getValueOf("Error").trim() + ")", MainFrame.rsb_Gui.getString("Ready"));
             MainFrame.changeMouseCursorToDef();
             AdminOptionPane.showMessageDialog (mainSMSPanel.mainframe,resParser.getValueOf("Error").trim(), MainFrame.rsb_Gui.getString("Caption_Error"),AdminOptionPane.ERROR_MESSAGE);
@@ -570,7 +570,7 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
         else
         {
           MainFrame.changeMouseCursorToWait();
-          String resLabel1 = null;
+          String retryResLabel = null;
           inputXml = new StringBuffer ();
           inputXml.append("<LabelList>");
           inputXml.append("<Label>");
@@ -584,21 +584,21 @@ public class CLabelAddDlg extends JDialog implements DocumentListener, KeyListen
           inputXml.append("</LabelList>");
           try
           {
-            resLabel1 = con.executeCommand("SetServerProperty",inputXml.toString ());
+            retryResLabel = con.executeCommand("SetServerProperty",inputXml.toString ());
           }
           catch (AdminException err)
           {
-            ServiceTableModel.insertIntoLog(err.ErrorCode,"CLabelAddDlg/addLabel(SetServerProperty)",err.ErrorMsg,inputXml.toString(),resLabel1,"" + SMSIP + " : " + AdminPort);
+            ServiceTableModel.insertIntoLog(err.ErrorCode,"CLabelAddDlg/addLabel(SetServerProperty)",err.ErrorMsg,inputXml.toString(),retryResLabel,"" + SMSIP + " : " + AdminPort);
             MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_SetServerProperty") + " (" + err.ErrorMsg + ")", MainFrame.rsb_Gui.getString("Ready"));
             err.printStackTrace();
             MainFrame.changeMouseCursorToDef();
             AdminOptionPane.showMessageDialog (mainSMSPanel.mainframe,err.ErrorMsg, MainFrame.rsb_Gui.getString("Caption_Error"),AdminOptionPane.ERROR_MESSAGE);
             return;
           }
-          resParser = new XMLParser(resLabel1);
+          resParser = new XMLParser(retryResLabel);
           if(Integer.parseInt(resParser.getValueOf("Status").trim()) != 0)
           {
-            ServiceTableModel.insertIntoLog(Integer.parseInt(resParser.getValueOf("Status").trim()),"CLabelAddDlg/changeLabelProperty(SetServerProperty)",resParser.getValueOf("Error").trim(),inputXml.toString(),resLabel1,"" + SMSIP + " : " + AdminPort);
+            ServiceTableModel.insertIntoLog(Integer.parseInt(resParser.getValueOf("Status").trim()),"CLabelAddDlg/changeLabelProperty(SetServerProperty)",resParser.getValueOf("Error").trim(),inputXml.toString(),retryResLabel,"" + SMSIP + " : " + AdminPort);
             MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Err_SetServerProperty") + " (" + resParser.getValueOf("Error").trim() + ")", MainFrame.rsb_Gui.getString("Ready"));
             MainFrame.changeMouseCursorToDef();
             AdminOptionPane.showMessageDialog (mainSMSPanel.mainframe,resParser.getValueOf("Error").trim(), MainFrame.rsb_Gui.getString("Caption_Error"),AdminOptionPane.ERROR_MESSAGE);
