@@ -188,8 +188,8 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		ConnProperty cp = (ConnProperty)mainframe.hashtable.get(key);
 
 
-		StringBuffer StartInPro =  new StringBuffer();
-		String Output = cp.executeCommand("GetServerProperty", StartInPro.toString() );
+		StringBuffer inputXml =  new StringBuffer();
+		String Output = cp.executeCommand("GetServerProperty", inputXml.toString() );
 		XMLParser xp = new XMLParser(Output);
 
 		// This check comes after the parser is built on the same output, so an empty reply is only
@@ -211,14 +211,14 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 
 
 
-		int sts = Integer.parseInt(xp.getValueOf("ServerStatus").trim());
+		int serverStatus = Integer.parseInt(xp.getValueOf("ServerStatus").trim());
 		
 		ServerPort 		= Integer.parseInt(xp.getValueOf("ServerPort").trim());
 		TxtServerPort .setText(ServerPort + "");
 		
 		
 		// Server status 0 means stopped; any other value is treated as running.
-		if(sts == 0)
+		if(serverStatus == 0)
 		{
 			serverRunning = false;
 			mainframe.ListenerStopped( IPAddress, AdminPort );
@@ -331,7 +331,6 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		mainframe.setStatusText(MainFrame.rsb_Gui.getString("Changing_Server_Port") + " " + serviceType + " " + IPAddress + ")", mainframe.rsb_Gui.getString("Please_Wait"));
 
 		//----------------------input validation
-		int index = 0;
 
 		int port;
 		try
@@ -363,7 +362,7 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		}
 		
 		//if the input parameters are correct
-		String serviceName = new String(ServiceTableModel.ListenerServiceName);
+		String serviceName = ServiceTableModel.ListenerServiceName;
 		
 		String key = serviceName + "#" + IPAddress + "#" + AdminPort;		
 		
@@ -374,20 +373,20 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		String Output = null;
 		
 		//actual execution
-		StringBuffer StartInPro =  new StringBuffer();
+		StringBuffer inputXml =  new StringBuffer();
 		XMLGenerator	XG	= new XMLGenerator();
-		StartInPro.append(XG.writeValueOf("ServerPort", port + ""));
+		inputXml.append(XG.writeValueOf("ServerPort", port + ""));
 
 		try
 		{
 			// On failure the cursor is restored and the field stays editable, so the user can
 			// correct the value and press Update again.
-			Output = cp.executeCommand("SetServerProperty",	StartInPro.toString() );
+			Output = cp.executeCommand("SetServerProperty",	inputXml.toString() );
 		}
 		catch(AdminException e)
 		{
 			//ERROR LOG
-			ServiceTableModel.insertIntoLog( e.ErrorCode, "MainListenerPanel/updateActionPerformed(SetServerProperty)", e.ErrorMsg, StartInPro.toString(), Output, "" + IPAddress + " : " + AdminPort );
+			ServiceTableModel.insertIntoLog( e.ErrorCode, "MainListenerPanel/updateActionPerformed(SetServerProperty)", e.ErrorMsg, inputXml.toString(), Output, "" + IPAddress + " : " + AdminPort );
 			
 			mainframe.setStatusText( MainFrame.rsb_Gui.getString("Err_Executing_SetServerProperty_Listener") + " (" + e.ErrorMsg + ")", mainframe.rsb_Gui.getString("Ready"));
 			e.printStackTrace();
@@ -400,7 +399,7 @@ public class MainListenerPanel extends JPanel implements  ActionListener ,
 		if(status != 0)
 		{
 			//ERROR LOG
-			ServiceTableModel.insertIntoLog( status, "MainListenerPanel/updateActionPerformed(SetServerProperty)", xp.getValueOf("Error").trim(), StartInPro.toString(), Output, "" + IPAddress + " : " + AdminPort );
+			ServiceTableModel.insertIntoLog( status, "MainListenerPanel/updateActionPerformed(SetServerProperty)", xp.getValueOf("Error").trim(), inputXml.toString(), Output, "" + IPAddress + " : " + AdminPort );
 			
 			mainframe.setStatusText( MainFrame.rsb_Gui.getString("Err_Executing_SetServerProperty_Listener") + " (" + xp.getValueOf("Error").trim() + ")", mainframe.rsb_Gui.getString("Ready"));
 			mainframe.changeMouseCursorToDef();
