@@ -413,9 +413,8 @@ public class MainThumbNailManagerPanel extends JPanel
 	public void removeCabActionPerformed(){
 		if(MainTable.getSelectedRowCount()>0){
 			String selectedCabinet = (String)MainTable.getValueAt(MainTable.getSelectedRow(),0);
-			int id = AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+selectedCabinet,MainFrame.rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
-			// 0 is the "yes" answer
-			if(id == 0){
+			int answer = AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+selectedCabinet,MainFrame.rsb_Gui.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
+			if(answer == AdminOptionPane.YES_OPTION){
 				// Every exit path below resets the cursor to the default.
 				MainFrame.changeMouseCursorToWait();
 				String iniData = null;
