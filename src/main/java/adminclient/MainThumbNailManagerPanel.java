@@ -838,7 +838,7 @@ public class MainThumbNailManagerPanel extends JPanel
 				int count = pop.getNoOfFields("cabinet");
 				String oneCabinet = pop.getFirstValueOf("cabinet");
 				XMLParser oC = null;
-				StringBuffer newIniData = null;
+				StringBuffer newCabinets = null;
 				String cabinetData = null;
 				XMLGenerator xGen = new XMLGenerator();
 				try{
@@ -852,7 +852,7 @@ public class MainThumbNailManagerPanel extends JPanel
 				// Add mode: refuses a name already present (trimmed, case-insensitive) before any
 				// write, then appends the new entry to the existing cabinets content.
 				if(CabName==null){
-					newIniData = new StringBuffer(pop.getValueOf("cabinets"));
+					newCabinets = new StringBuffer(pop.getValueOf("cabinets"));
 					while(count > 0){
 						oC = new XMLParser(oneCabinet);
 						if(cabinetName.trim().equalsIgnoreCase(oC.getValueOf("cabinetname").trim())){
@@ -873,14 +873,14 @@ public class MainThumbNailManagerPanel extends JPanel
 					cabinetData += xGen.writeValueOf("priority",priority+"");
 					cabinetData += xGen.writeValueOf("encoding",encoding+"");
 					cabinetData += "</cabinet>";
-					newIniData.append(cabinetData);
+					newCabinets.append(cabinetData);
 				}else{					
 					// Change mode: rebuilds every entry in order, replacing the matching one.
 					// Because the name field is locked, cabinetName equals the loaded name.
-					newIniData = new StringBuffer();
+					newCabinets = new StringBuffer();
 					while(count > 0){
 						oC = new XMLParser(oneCabinet);
-						newIniData.append("<cabinet>");
+						newCabinets.append("<cabinet>");
 						if(cabinetName.trim().equalsIgnoreCase(oC.getValueOf("cabinetname").trim())){
 							cabinetData = "";
 							cabinetData += xGen.writeValueOf("cabinetname",cabinetName);
@@ -890,15 +890,15 @@ public class MainThumbNailManagerPanel extends JPanel
 							cabinetData += xGen.writeValueOf("password",password);
 							cabinetData += xGen.writeValueOf("priority",priority+"");
 							cabinetData += xGen.writeValueOf("encoding",encoding+"");
-							newIniData.append(cabinetData);
-						}else newIniData.append(oneCabinet);							
-						newIniData.append("</cabinet>");
+							newCabinets.append(cabinetData);
+						}else newCabinets.append(oneCabinet);							
+						newCabinets.append("</cabinet>");
 						oneCabinet = pop.getNextValueOf("cabinet");
 						--count;
 					}					
 				}
 				// Replaces the whole cabinets element in the full ini text before writing it back.
-				String newInIData = pop.changeValue(iniData,"cabinets",newIniData.toString());
+				String newInIData = pop.changeValue(iniData,"cabinets",newCabinets.toString());
 				
 				GeneralFunction.setInIData(iniFileName,owner.serviceType,owner.IPAddress,newInIData);
 			}catch(AdminException ae){
