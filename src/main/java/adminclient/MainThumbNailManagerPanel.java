@@ -421,24 +421,24 @@ public class MainThumbNailManagerPanel extends JPanel
 				try{
 					String iniFileName = ServiceTableModel.getModel().getServiceIniFileName(serviceType,IPAddress);
 					iniData = GeneralFunction.getInIData(iniFileName,serviceType,IPAddress);
-					XMLParser pop = new XMLParser(iniData);
-					int count = pop.getNoOfFields("cabinet");
-					String oneCabinet = pop.getFirstValueOf("cabinet");
-					XMLParser oC;
+					XMLParser iniParser = new XMLParser(iniData);
+					int count = iniParser.getNoOfFields("cabinet");
+					String oneCabinet = iniParser.getFirstValueOf("cabinet");
+					XMLParser oneCabinetParser;
 					String cabinetName = null;
 					String xmlData = new String();
 
 					while(count > 0){
-						oC = new XMLParser(oneCabinet);
-						cabinetName = oC.getValueOf("cabinetname").trim();
+						oneCabinetParser = new XMLParser(oneCabinet);
+						cabinetName = oneCabinetParser.getValueOf("cabinetname").trim();
 						// Kept entries are re-wrapped in cabinet tags because getNextValueOf
 						// returns only the inner content.
 						if(!selectedCabinet.trim().equalsIgnoreCase(cabinetName)) xmlData += "<cabinet>"+oneCabinet+"</cabinet>";
-						oneCabinet = pop.getNextValueOf("cabinet");
+						oneCabinet = iniParser.getNextValueOf("cabinet");
 						--count;
 					}
 
-					String newInIData = pop.changeValue(iniData,"cabinets",xmlData);
+					String newInIData = iniParser.changeValue(iniData,"cabinets",xmlData);
 
 					GeneralFunction.setInIData(iniFileName,serviceType,IPAddress,newInIData);
 				}catch(AdminException ae){
@@ -686,25 +686,25 @@ public class MainThumbNailManagerPanel extends JPanel
 					String iniData = null;
 					String iniFileName = ServiceTableModel.getModel().getServiceIniFileName(owner.serviceType,owner.IPAddress);
 					iniData = GeneralFunction.getInIData(iniFileName,owner.serviceType,owner.IPAddress);
-					XMLParser pop = new XMLParser(iniData);
-					int count = pop.getNoOfFields("cabinet");
-					String oneCabinet = pop.getFirstValueOf("cabinet");
-					XMLParser oC = null;
+					XMLParser iniParser = new XMLParser(iniData);
+					int count = iniParser.getNoOfFields("cabinet");
+					String oneCabinet = iniParser.getFirstValueOf("cabinet");
+					XMLParser oneCabinetParser = null;
 					String cabinetName = null;
 
 					while(count > 0){
-						oC = new XMLParser(oneCabinet);
-						cabinetName = oC.getValueOf("cabinetname").trim();
+						oneCabinetParser = new XMLParser(oneCabinet);
+						cabinetName = oneCabinetParser.getValueOf("cabinetname").trim();
 						// Names match trimmed and case-insensitively. If several entries match,
 						// the last one fills the fields.
 						if(CabName.trim().equalsIgnoreCase(cabinetName)){
 							found = true;
 							TxtCabinetName.setText(CabName);
-							TxtJTSIPAddress.setText(oC.getValueOf("jtsip"));
-							TxtJTSPort.setText(oC.getValueOf("jtsport"));
-							TxtPriority.setText(oC.getValueOf("priority"));
-							TxtUserName.setText(oC.getValueOf("user"));
-							String password = oC.getValueOf("password");
+							TxtJTSIPAddress.setText(oneCabinetParser.getValueOf("jtsip"));
+							TxtJTSPort.setText(oneCabinetParser.getValueOf("jtsport"));
+							TxtPriority.setText(oneCabinetParser.getValueOf("priority"));
+							TxtUserName.setText(oneCabinetParser.getValueOf("user"));
+							String password = oneCabinetParser.getValueOf("password");
 							try{
 								// Reverses the stored form: decodeImageData first, then
 								// OSASecurity.decode, then read as UTF-8. okActionPerformed
@@ -714,9 +714,9 @@ public class MainThumbNailManagerPanel extends JPanel
 								throw new AdminException(-10000,MainFrame.rsb_Messages.getString("Encoding_Not_Supported")+" "+ue.getMessage());
 							}
 							TxtPassword.setText(password);
-							TxtEncoding.setText(oC.getValueOf("encoding"));
+							TxtEncoding.setText(oneCabinetParser.getValueOf("encoding"));
 						}
-						oneCabinet = pop.getNextValueOf("cabinet");
+						oneCabinet = iniParser.getNextValueOf("cabinet");
 						--count;
 					}
 					// A missing cabinet is an error, so the caller never shows an empty change
@@ -834,10 +834,10 @@ public class MainThumbNailManagerPanel extends JPanel
 				String iniData = null;
 				String iniFileName = ServiceTableModel.getModel().getServiceIniFileName(owner.serviceType,owner.IPAddress);
 				iniData = GeneralFunction.getInIData(iniFileName,owner.serviceType,owner.IPAddress);
-				XMLParser pop = new XMLParser(iniData);
-				int count = pop.getNoOfFields("cabinet");
-				String oneCabinet = pop.getFirstValueOf("cabinet");
-				XMLParser oC = null;
+				XMLParser iniParser = new XMLParser(iniData);
+				int count = iniParser.getNoOfFields("cabinet");
+				String oneCabinet = iniParser.getFirstValueOf("cabinet");
+				XMLParser oneCabinetParser = null;
 				StringBuffer newCabinets = null;
 				String cabinetData = null;
 				XMLGenerator xGen = new XMLGenerator();
@@ -852,16 +852,16 @@ public class MainThumbNailManagerPanel extends JPanel
 				// Add mode: refuses a name already present (trimmed, case-insensitive) before any
 				// write, then appends the new entry to the existing cabinets content.
 				if(CabName==null){
-					newCabinets = new StringBuffer(pop.getValueOf("cabinets"));
+					newCabinets = new StringBuffer(iniParser.getValueOf("cabinets"));
 					while(count > 0){
-						oC = new XMLParser(oneCabinet);
-						if(cabinetName.trim().equalsIgnoreCase(oC.getValueOf("cabinetname").trim())){
+						oneCabinetParser = new XMLParser(oneCabinet);
+						if(cabinetName.trim().equalsIgnoreCase(oneCabinetParser.getValueOf("cabinetname").trim())){
 							MainFrame.setStatusText(MainFrame.rsb_Gui.getString("Specified_Cabinet")+" "+cabinetName+MainFrame.rsb_Gui.getString("Is_Already_Registered"),MainFrame.rsb_Gui.getString("Ready"));
 							TxtCabinetName.requestFocus();
 							MainFrame.changeMouseCursorToDef();
 							return;
 						}
-						oneCabinet = pop.getNextValueOf("cabinet");
+						oneCabinet = iniParser.getNextValueOf("cabinet");
 						--count;
 					}
 					cabinetData = "<cabinet>";
@@ -879,9 +879,9 @@ public class MainThumbNailManagerPanel extends JPanel
 					// Because the name field is locked, cabinetName equals the loaded name.
 					newCabinets = new StringBuffer();
 					while(count > 0){
-						oC = new XMLParser(oneCabinet);
+						oneCabinetParser = new XMLParser(oneCabinet);
 						newCabinets.append("<cabinet>");
-						if(cabinetName.trim().equalsIgnoreCase(oC.getValueOf("cabinetname").trim())){
+						if(cabinetName.trim().equalsIgnoreCase(oneCabinetParser.getValueOf("cabinetname").trim())){
 							cabinetData = "";
 							cabinetData += xGen.writeValueOf("cabinetname",cabinetName);
 							cabinetData += xGen.writeValueOf("jtsip",jtsip);
@@ -893,12 +893,12 @@ public class MainThumbNailManagerPanel extends JPanel
 							newCabinets.append(cabinetData);
 						}else newCabinets.append(oneCabinet);							
 						newCabinets.append("</cabinet>");
-						oneCabinet = pop.getNextValueOf("cabinet");
+						oneCabinet = iniParser.getNextValueOf("cabinet");
 						--count;
 					}					
 				}
 				// Replaces the whole cabinets element in the full ini text before writing it back.
-				String newInIData = pop.changeValue(iniData,"cabinets",newCabinets.toString());
+				String newInIData = iniParser.changeValue(iniData,"cabinets",newCabinets.toString());
 				
 				GeneralFunction.setInIData(iniFileName,owner.serviceType,owner.IPAddress,newInIData);
 			}catch(AdminException ae){
