@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -192,9 +193,8 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("Poll_Time")));
 
 		MainTable = new OSATable(new Vector(0), TableCol);
-		// 0 is ListSelectionModel.SINGLE_SELECTION, so Change and Remove always act on a single
-		// row.
-		MainTable.setSelectionMode(0);
+		// Single selection, so Change and Remove always act on a single row.
+		MainTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JScrollPane sc = new JScrollPane(MainTable);
 		sc.setPreferredSize(new Dimension(0,0));
 
@@ -437,16 +437,14 @@ ServiceTableModel.insertIntoLog(ae.ErrorCode,"MainAlarmMailerPanel/addCabActionP
 //handle removal of cabinet
 public void removeCabActionPerformed()
 {
-	int bt;
+	int answer;
 	String selCabinetName;
 	
 	if(MainTable.getSelectedRowCount() > 0)
 	{
 		selCabinetName = (String) MainTable.getValueAt(MainTable.getSelectedRow(),0);
-		// The method only continues when the dialog returns 0.
-		bt = AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+selCabinetName,MainFrame.rsb_Messages.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
-		// 0 is the "yes" answer
-		if(bt==0) 
+		answer = AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+selCabinetName,MainFrame.rsb_Messages.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
+		if(answer==AdminOptionPane.YES_OPTION)
 		{
 			mainframe.changeMouseCursorToWait();
 			String IniFileName =null;
@@ -874,7 +872,7 @@ super(frame,title,modal);
 			else BtnOk.doClick();
 		}
 		// Escape character cancels the dialog
-		if(key.getKeyChar() == 27)
+		if(key.getKeyChar() == KeyEvent.VK_ESCAPE)
 			BtnCancel.doClick();
 		
 	}
