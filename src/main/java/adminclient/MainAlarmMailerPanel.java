@@ -186,11 +186,11 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 		// creating Table(CENTER)
 
 		TableCol = new Vector();
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("Cabinet_Name")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("JTS_IP_Address")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("JTS_Port")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("User_Name")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("Poll_Time")));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("Cabinet_Name"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("JTS_IP_Address"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("JTS_Port"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("User_Name"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("Poll_Time"));
 
 		MainTable = new OSATable(new Vector(0), TableCol);
 		// Single selection, so Change and Remove always act on a single row.
@@ -248,7 +248,7 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 
 		String IniData = GeneralFunction.getCabinetList(IniFileName,serviceType,IPAddress);
 		XMLParser iniobj = new XMLParser(IniData);
-		int numlines = iniobj.getNoOfFields ("cabinet");
+		int numCabinets = iniobj.getNoOfFields ("cabinet");
 
 		String str = iniobj.getFirstValueOf ("cabinet");
 		String cabname=null,jtsip=null,jtsport=null,suser=null,polltime=null;
@@ -256,7 +256,7 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 		Vector row = null,data=new Vector();
 		// Each <cabinet> element becomes one table row. The columns are filled in the same order
 		// as TableCol, and the password is never placed in the table.
-		for(;numlines>0;numlines--)
+		for(;numCabinets>0;numCabinets--)
 		{
 			row = new Vector();
 			
@@ -456,7 +456,7 @@ public void removeCabActionPerformed()
 				String IniData         = GeneralFunction.getInIData(IniFileName,serviceType,IPAddress);
 				
 				XMLParser iniobj         = new XMLParser(IniData);            
-			 	int     numlines     = iniobj.getNoOfFields ("cabinet");
+			 	int     numCabinets     = iniobj.getNoOfFields ("cabinet");
 				String      str          = iniobj.getFirstValueOf ("cabinet");
 		
 				XMLParser currentinfo = null;
@@ -465,7 +465,7 @@ public void removeCabActionPerformed()
 				String rtnstring = new String();
 
 				// keep every cabinet except the selected one
-				for(;numlines>0;numlines--)
+				for(;numCabinets>0;numCabinets--)
 				{
 					currentinfo = new XMLParser(str);
 					currcabinetname = currentinfo.getValueOf("cabinetname");
