@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -167,9 +168,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 		TableCol.addElement(mf.rsb_Gui.getString("JTS_User_Name"));
 
 		MainTable = new OSATable(new Vector(),TableCol);
-		// Mode 0 is ListSelectionModel.SINGLE_SELECTION, which changeCabPropActionPerformed relies
-		// on when it reads getSelectedRow.
-		MainTable.setSelectionMode(0);
+		// Single selection, which changeCabPropActionPerformed relies on when it reads getSelectedRow.
+		MainTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		JScrollPane sp = new JScrollPane(MainTable);
 		// A zero preferred size lets the BorderLayout center area decide the table's size instead
@@ -398,8 +398,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 	{
 		if(MainTable.getSelectedRowCount() > 0)
 		{
-			// The selection mode is single, set with setSelectionMode(0), so one row is read;
-			// column 0 holds the cabinet name.
+			// The selection mode is single, so one row is read; column 0 holds the cabinet name.
 			String cabName = ((String)MainTable.getValueAt(
 								MainTable.getSelectedRow(),0)).trim();
 
