@@ -693,7 +693,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 
 			
 			//Populate Cabinet Details
-			boolean flag = false;
+			boolean found = false;
 
 			TxtDomainUserName.addKeyListener(this);
 			TxtDomainPassword.addKeyListener(this);
@@ -729,7 +729,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 					// spaces, and if several cabinets match, the last one sets the fields.
 					if(CabName.trim().equalsIgnoreCase(tempparser.getValueOf("cabinetname").trim()))
 					{
-						flag = true;
+						found = true;
 						TxtCabinetName.setText(cabName);
 						TxtScheduledTime.setText(tempparser.getValueOf("ScheduledTime"));
 						TxtDomainName.setText(tempparser.getValueOf("DomainName"));
@@ -766,7 +766,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 				// The dialog cannot be built for a cabinet that is no longer in the file; the
 				// exception is logged and shown on the status bar here, and the caller then stops
 				// without showing anything.
-				if(flag == false)
+				if(found == false)
 				{
 					throw new AdminException(-10000,MainFrame.rsb_Messages.getString("Specified_Cabinet_NotFound"));
 				}
