@@ -572,10 +572,10 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 		String CabName;
 		private final MainLDAPPanel owner;
 		
-		public LDAPDialog(MainLDAPPanel l,Frame f,String title,boolean modal,String cabName)throws AdminException
+		public LDAPDialog(MainLDAPPanel owner,Frame f,String title,boolean modal,String cabName)throws AdminException
 		{
 			super(f,title,modal);
-			owner = l;
+			this.owner = owner;
 			
 
 			CabName = cabName;
@@ -590,7 +590,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			cp.add("Center",pnlCabProp);
 			
 			pnlCabProp.setLayout(gb);
-			cp.setBorder(new TitledBorder(l.mainframe.rsb_Gui.getString("Modify_Cabinet_Details")));
+			cp.setBorder(new TitledBorder(owner.mainframe.rsb_Gui.getString("Modify_Cabinet_Details")));
 			
 			TxtCabinetName = new JTextField(15);
 			TxtScheduledTime = new JTextField(15);
@@ -604,42 +604,42 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			TxtJTSUserName = new JTextField(15);
 			TxtJTSPassword = new JPasswordField(15);
 
-			JLabel lblCabinetName = new JLabel(l.mainframe.rsb_Gui.getString("Cabinet_Name"));
-			JLabel lblScheduledTime = new JLabel(l.mainframe.rsb_Gui.getString("Scheduled_Time"));
-			JLabel lblDomainName = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Name"));
-			JLabel lblDomainDN = new JLabel(l.mainframe.rsb_Gui.getString("Domain_DN"));
-			JLabel lblDomainControllerName = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Controller_Name"));
-			JLabel lblDomainUserName = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Username"));
-			JLabel lblDomainPassword = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Password"));
-			JLabel lblJTSIPAddress = new JLabel(l.mainframe.rsb_Gui.getString("JTS_IP_Address"));
-			JLabel lblJTSPort = new JLabel(l.mainframe.rsb_Gui.getString("JTS_Port"));
-			JLabel lblJTSUserName = new JLabel(l.mainframe.rsb_Gui.getString("JTS_Username"));
-			JLabel lblJTSPassword = new JLabel(l.mainframe.rsb_Gui.getString("JTS_Password"));
+			JLabel lblCabinetName = new JLabel(owner.mainframe.rsb_Gui.getString("Cabinet_Name"));
+			JLabel lblScheduledTime = new JLabel(owner.mainframe.rsb_Gui.getString("Scheduled_Time"));
+			JLabel lblDomainName = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Name"));
+			JLabel lblDomainDN = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_DN"));
+			JLabel lblDomainControllerName = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Controller_Name"));
+			JLabel lblDomainUserName = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Username"));
+			JLabel lblDomainPassword = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Password"));
+			JLabel lblJTSIPAddress = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_IP_Address"));
+			JLabel lblJTSPort = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_Port"));
+			JLabel lblJTSUserName = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_Username"));
+			JLabel lblJTSPassword = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_Password"));
 
-			lblCabinetName.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Cabinet_Name_Mnemonic").charAt(0));
+			lblCabinetName.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Cabinet_Name_Mnemonic").charAt(0));
 			lblCabinetName.setLabelFor(TxtCabinetName);
-			lblScheduledTime.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Scheduled_Time_Mnemonic").charAt(0));
+			lblScheduledTime.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Scheduled_Time_Mnemonic").charAt(0));
 			lblScheduledTime.setLabelFor(TxtScheduledTime);
-			lblDomainName.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Domain_Name_Mnemonic").charAt(0));
+			lblDomainName.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Domain_Name_Mnemonic").charAt(0));
 			lblDomainName.setLabelFor(TxtDomainName);
-			lblDomainDN.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Domain_DN_Mnemonic").charAt(0));
+			lblDomainDN.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Domain_DN_Mnemonic").charAt(0));
 			lblDomainDN.setLabelFor(TxtDomainDN);
 			lblDomainControllerName.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_Controller_Name_Mnemonic").charAt(0));
+					owner.mainframe.rsb_Gui.getString("Domain_Controller_Name_Mnemonic").charAt(0));
 			lblDomainControllerName.setLabelFor(TxtDomainControllerName);
 			lblDomainUserName.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_Username_Mnemonic").charAt(0));
+					owner.mainframe.rsb_Gui.getString("Domain_Username_Mnemonic").charAt(0));
 			lblDomainUserName.setLabelFor(TxtDomainUserName);
 			lblDomainPassword.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_Password_Mnemonic").charAt(0));
+					owner.mainframe.rsb_Gui.getString("Domain_Password_Mnemonic").charAt(0));
 			lblDomainPassword.setLabelFor(TxtDomainPassword);
-			lblJTSIPAddress.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_IP_Address_Mnemonic").charAt(0));
+			lblJTSIPAddress.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_IP_Address_Mnemonic").charAt(0));
 			lblJTSIPAddress.setLabelFor(TxtJTSIPAddress);
-			lblJTSPort.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_Port_Mnemonic").charAt(0));
+			lblJTSPort.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_Port_Mnemonic").charAt(0));
 			lblJTSPort.setLabelFor(TxtJTSPort);
-			lblJTSUserName.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_Username_Mnemonic").charAt(0));
+			lblJTSUserName.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_Username_Mnemonic").charAt(0));
 			lblJTSUserName.setLabelFor(TxtJTSUserName);
-			lblJTSPassword.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_Password_Mnemonic").charAt(0));
+			lblJTSPassword.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_Password_Mnemonic").charAt(0));
 			lblJTSPassword.setLabelFor(TxtJTSPassword);
 			
 
@@ -669,8 +669,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 
 			JPanel pnlButton = new JPanel();
 	
-			BtnOk = new JButton(l.mainframe.rsb_Gui.getString("OK_Button"));	
-			BtnCancel = new JButton(l.mainframe.rsb_Gui.getString("Cancel_Button"));	
+			BtnOk = new JButton(owner.mainframe.rsb_Gui.getString("OK_Button"));	
+			BtnCancel = new JButton(owner.mainframe.rsb_Gui.getString("Cancel_Button"));	
 
 			pnlButton.add(BtnOk);
 			pnlButton.add(BtnCancel);
@@ -708,8 +708,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			{
 				String IniData = null;
 				
-				IniData = GeneralFunction.getInIData(ServiceTableModel.getModel().getServiceIniFileName(l.serviceType,l.IPAddress),
-							l.serviceType,l.IPAddress);
+				IniData = GeneralFunction.getInIData(ServiceTableModel.getModel().getServiceIniFileName(owner.serviceType,owner.IPAddress),
+							owner.serviceType,owner.IPAddress);
 
 				XMLParser xp = new XMLParser(IniData);
 				int count = xp.getNoOfFields("cabinet");
@@ -774,9 +774,9 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			catch(AdminException ane)
 			{
 				ServiceTableModel.insertIntoLog(ane.ErrorCode,"MainLDAPPanel/LDAPDialog/constructor ",
-					ane.ErrorMsg,"","",l.IPAddress);
-				MainFrame.setStatusText(l.mainframe.rsb_Gui.getString("Err_Initialization")+" ("+ane.ErrorMsg+")",
-							l.mainframe.rsb_Gui.getString("Ready"));
+					ane.ErrorMsg,"","",owner.IPAddress);
+				MainFrame.setStatusText(owner.mainframe.rsb_Gui.getString("Err_Initialization")+" ("+ane.ErrorMsg+")",
+							owner.mainframe.rsb_Gui.getString("Ready"));
 				ane.printStackTrace();
 				// The exception is rethrown after logging, so the caller should not log it again,
 				// and the half-built dialog is never displayed.
