@@ -32,20 +32,17 @@ public class ColorTableCellRenderer implements TableCellRenderer
    */
   public Component getTableCellRendererComponent(JTable table, Object iObj, boolean sel, boolean foc, int row, int column)
   {
-      Color tobecolored ;
     CellData myCell = (CellData)table.getValueAt(row, column);
     // A selected cell with its own color gets a dark gray background; a selected white cell gets a
     // pale blue one; an unselected cell keeps its own color.
     if (sel && myCell.color != Color.white) {
-		tobecolored= new Color(140,140,140);
-		textField.setBackground(tobecolored);
+		textField.setBackground(new Color(140,140,140));
 		textField.setText(myCell.value);
 	}
 	else
 	if(sel)
 	{
-		tobecolored= new Color(220,220,250);
-		textField.setBackground(tobecolored);
+		textField.setBackground(new Color(220,220,250));
 		textField.setText(myCell.value);
 	}
     else
