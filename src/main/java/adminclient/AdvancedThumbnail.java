@@ -105,7 +105,7 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
         
         }
       else
-        schPanel.setdeafultcomboboxes();
+        schPanel.setdefaultcomboboxes();
         
 
       }catch(Exception e)
@@ -213,10 +213,10 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
     JLabel jLabelEnd=null;
     private AdvancedThumbnail owner=null;
 
-    public SchedulerPanel(AdvancedThumbnail dflt)
+    public SchedulerPanel(AdvancedThumbnail owner)
     {
       
-      owner = dflt;
+      this.owner = owner;
       // The hour items must match the hour text that AdvancedProperties produces ("1".."12"),
       // because setSelectedItem needs an equal item to select it.
       jComboStart = new JComboBox(new String[]{"1","2", "3", "4", "5", "6","7","8","9","10","11","12"});
@@ -279,7 +279,7 @@ public class AdvancedThumbnail extends JDialog implements KeyListener
     /**
      * Used when scheduling is off, so the boxes show 1 AM for both start and end.
      */
-    void setdeafultcomboboxes()
+    void setdefaultcomboboxes()
     {
       
       jComboStart.setSelectedItem("1");
