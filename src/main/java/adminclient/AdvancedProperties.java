@@ -18,12 +18,12 @@ class AdvancedProperties
    * Stores the four values as given, with no checks; a null start or end time makes GetStartTime
    * or GetEndTime throw NullPointerException.
    */
-  void setProperty(String InsEnable,String SchEnable,String STime,String ETtime)
+  void setProperty(String InsEnable,String SchEnable,String STime,String ETime)
   {
     InstantEnabled=InsEnable;
     SchEnabled=SchEnable;
     StartTime=STime;
-    EndTime=ETtime;
+    EndTime=ETime;
 
   }
 
