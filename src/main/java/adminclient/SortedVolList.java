@@ -43,18 +43,18 @@ public class SortedVolList extends VolListTableModel
 	 */
 	private int compareCells(CellData a, CellData b, DateFormat[] formats)
 	{
-		String s1 = (a == null) ? null : a.value;
-		String s2 = (b == null) ? null : b.value;
-		if (s1 == null || s2 == null)
-			return s1 == null ? (s2 == null ? 0 : -1) : 1;
+		String textA = (a == null) ? null : a.value;
+		String textB = (b == null) ? null : b.value;
+		if (textA == null || textB == null)
+			return textA == null ? (textB == null ? 0 : -1) : 1;
 		int type = a.type;
-		Comparable k1 = (type == 4 || type == 3) ? parse(s1.trim(), type, formats) : null;
-		Comparable k2 = (type == 4 || type == 3) ? parse(s2.trim(), type, formats) : null;
-		if (k1 != null && k2 != null)
-			return k1.compareTo(k2);
-		if (k1 != null || k2 != null)
-			return k1 == null ? -1 : 1;
-		return s1.compareToIgnoreCase(s2);
+		Comparable keyA = (type == 4 || type == 3) ? parse(textA.trim(), type, formats) : null;
+		Comparable keyB = (type == 4 || type == 3) ? parse(textB.trim(), type, formats) : null;
+		if (keyA != null && keyB != null)
+			return keyA.compareTo(keyB);
+		if (keyA != null || keyB != null)
+			return keyA == null ? -1 : 1;
+		return textA.compareToIgnoreCase(textB);
 	}
 
 	private Comparable parse(String s, int type, DateFormat[] formats)
