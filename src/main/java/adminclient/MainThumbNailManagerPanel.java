@@ -372,7 +372,7 @@ public class MainThumbNailManagerPanel extends JPanel
 	 */
 	public void changeCabPropActionPerformed(){
 		if(MainTable.getSelectedRowCount()>0){
-			String cabinetName = (((String)MainTable.getValueAt(MainTable.getSelectedRow(),0)).trim());
+			String cabinetName = ((String)MainTable.getValueAt(MainTable.getSelectedRow(),0)).trim();
 			ThumbNailDialog changeprop = null;
 			try{
 				changeprop = new ThumbNailDialog(this,mainframe,MainFrame.rsb_Gui.getString("ThumbNail_Title_Change_Cabinet_Property"),true,cabinetName);
