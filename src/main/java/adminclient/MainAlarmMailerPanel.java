@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -185,16 +186,15 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 		// creating Table(CENTER)
 
 		TableCol = new Vector();
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("Cabinet_Name")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("JTS_IP_Address")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("JTS_Port")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("User_Name")));
-		TableCol.addElement(new String(MainFrame.rsb_Gui.getString("Poll_Time")));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("Cabinet_Name"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("JTS_IP_Address"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("JTS_Port"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("User_Name"));
+		TableCol.addElement(MainFrame.rsb_Gui.getString("Poll_Time"));
 
 		MainTable = new OSATable(new Vector(0), TableCol);
-		// 0 is ListSelectionModel.SINGLE_SELECTION, so Change and Remove always act on a single
-		// row.
-		MainTable.setSelectionMode(0);
+		// Single selection, so Change and Remove always act on a single row.
+		MainTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		JScrollPane sc = new JScrollPane(MainTable);
 		sc.setPreferredSize(new Dimension(0,0));
 
@@ -248,7 +248,7 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 
 		String IniData = GeneralFunction.getCabinetList(IniFileName,serviceType,IPAddress);
 		XMLParser iniobj = new XMLParser(IniData);
-		int numlines = iniobj.getNoOfFields ("cabinet");
+		int numCabinets = iniobj.getNoOfFields ("cabinet");
 
 		String str = iniobj.getFirstValueOf ("cabinet");
 		String cabname=null,jtsip=null,jtsport=null,suser=null,polltime=null;
@@ -256,7 +256,7 @@ TxtFromAddress.setMinimumSize(new Dimension(0,0));
 		Vector row = null,data=new Vector();
 		// Each <cabinet> element becomes one table row. The columns are filled in the same order
 		// as TableCol, and the password is never placed in the table.
-		for(;numlines>0;numlines--)
+		for(;numCabinets>0;numCabinets--)
 		{
 			row = new Vector();
 			
@@ -437,16 +437,14 @@ ServiceTableModel.insertIntoLog(ae.ErrorCode,"MainAlarmMailerPanel/addCabActionP
 //handle removal of cabinet
 public void removeCabActionPerformed()
 {
-	int bt;
+	int answer;
 	String selCabinetName;
 	
 	if(MainTable.getSelectedRowCount() > 0)
 	{
 		selCabinetName = (String) MainTable.getValueAt(MainTable.getSelectedRow(),0);
-		// The method only continues when the dialog returns 0.
-		bt = AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+selCabinetName,MainFrame.rsb_Messages.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
-		// 0 is the "yes" answer
-		if(bt==0) 
+		answer = AdminOptionPane.showConfirmDialog(mainframe,MainFrame.rsb_Messages.getString("Confirm_Remove_Cabinet")+" :"+selCabinetName,MainFrame.rsb_Messages.getString("Caption_Confirm"),AdminOptionPane.YES_NO_OPTION,AdminOptionPane.QUESTION_MESSAGE);
+		if(answer==AdminOptionPane.YES_OPTION)
 		{
 			mainframe.changeMouseCursorToWait();
 			String IniFileName =null;
@@ -458,7 +456,7 @@ public void removeCabActionPerformed()
 				String IniData         = GeneralFunction.getInIData(IniFileName,serviceType,IPAddress);
 				
 				XMLParser iniobj         = new XMLParser(IniData);            
-			 	int     numlines     = iniobj.getNoOfFields ("cabinet");
+			 	int     numCabinets     = iniobj.getNoOfFields ("cabinet");
 				String      str          = iniobj.getFirstValueOf ("cabinet");
 		
 				XMLParser currentinfo = null;
@@ -467,7 +465,7 @@ public void removeCabActionPerformed()
 				String rtnstring = new String();
 
 				// keep every cabinet except the selected one
-				for(;numlines>0;numlines--)
+				for(;numCabinets>0;numCabinets--)
 				{
 					currentinfo = new XMLParser(str);
 					currcabinetname = currentinfo.getValueOf("cabinetname");
@@ -874,7 +872,7 @@ super(frame,title,modal);
 			else BtnOk.doClick();
 		}
 		// Escape character cancels the dialog
-		if(key.getKeyChar() == 27)
+		if(key.getKeyChar() == KeyEvent.VK_ESCAPE)
 			BtnCancel.doClick();
 		
 	}

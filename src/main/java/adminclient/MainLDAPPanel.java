@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -167,9 +168,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 		TableCol.addElement(mf.rsb_Gui.getString("JTS_User_Name"));
 
 		MainTable = new OSATable(new Vector(),TableCol);
-		// Mode 0 is ListSelectionModel.SINGLE_SELECTION, which changeCabPropActionPerformed relies
-		// on when it reads getSelectedRow.
-		MainTable.setSelectionMode(0);
+		// Single selection, which changeCabPropActionPerformed relies on when it reads getSelectedRow.
+		MainTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		JScrollPane sp = new JScrollPane(MainTable);
 		// A zero preferred size lets the BorderLayout center area decide the table's size instead
@@ -398,8 +398,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 	{
 		if(MainTable.getSelectedRowCount() > 0)
 		{
-			// The selection mode is single, set with setSelectionMode(0), so one row is read;
-			// column 0 holds the cabinet name.
+			// The selection mode is single, so one row is read; column 0 holds the cabinet name.
 			String cabName = ((String)MainTable.getValueAt(
 								MainTable.getSelectedRow(),0)).trim();
 
@@ -573,10 +572,10 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 		String CabName;
 		private final MainLDAPPanel owner;
 		
-		public LDAPDialog(MainLDAPPanel l,Frame f,String title,boolean modal,String cabName)throws AdminException
+		public LDAPDialog(MainLDAPPanel owner,Frame f,String title,boolean modal,String cabName)throws AdminException
 		{
 			super(f,title,modal);
-			owner = l;
+			this.owner = owner;
 			
 
 			CabName = cabName;
@@ -591,7 +590,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			cp.add("Center",pnlCabProp);
 			
 			pnlCabProp.setLayout(gb);
-			cp.setBorder(new TitledBorder(l.mainframe.rsb_Gui.getString("Modify_Cabinet_Details")));
+			cp.setBorder(new TitledBorder(owner.mainframe.rsb_Gui.getString("Modify_Cabinet_Details")));
 			
 			TxtCabinetName = new JTextField(15);
 			TxtScheduledTime = new JTextField(15);
@@ -605,42 +604,42 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			TxtJTSUserName = new JTextField(15);
 			TxtJTSPassword = new JPasswordField(15);
 
-			JLabel lblCabinetName = new JLabel(l.mainframe.rsb_Gui.getString("Cabinet_Name"));
-			JLabel lblScheduledTime = new JLabel(l.mainframe.rsb_Gui.getString("Scheduled_Time"));
-			JLabel lblDomainName = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Name"));
-			JLabel lblDomainDN = new JLabel(l.mainframe.rsb_Gui.getString("Domain_DN"));
-			JLabel lblDomainControllerName = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Controller_Name"));
-			JLabel lblDomainUserName = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Username"));
-			JLabel lblDomainPassword = new JLabel(l.mainframe.rsb_Gui.getString("Domain_Password"));
-			JLabel lblJTSIPAddress = new JLabel(l.mainframe.rsb_Gui.getString("JTS_IP_Address"));
-			JLabel lblJTSPort = new JLabel(l.mainframe.rsb_Gui.getString("JTS_Port"));
-			JLabel lblJTSUserName = new JLabel(l.mainframe.rsb_Gui.getString("JTS_Username"));
-			JLabel lblJTSPassword = new JLabel(l.mainframe.rsb_Gui.getString("JTS_Password"));
+			JLabel lblCabinetName = new JLabel(owner.mainframe.rsb_Gui.getString("Cabinet_Name"));
+			JLabel lblScheduledTime = new JLabel(owner.mainframe.rsb_Gui.getString("Scheduled_Time"));
+			JLabel lblDomainName = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Name"));
+			JLabel lblDomainDN = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_DN"));
+			JLabel lblDomainControllerName = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Controller_Name"));
+			JLabel lblDomainUserName = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Username"));
+			JLabel lblDomainPassword = new JLabel(owner.mainframe.rsb_Gui.getString("Domain_Password"));
+			JLabel lblJTSIPAddress = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_IP_Address"));
+			JLabel lblJTSPort = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_Port"));
+			JLabel lblJTSUserName = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_Username"));
+			JLabel lblJTSPassword = new JLabel(owner.mainframe.rsb_Gui.getString("JTS_Password"));
 
-			lblCabinetName.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Cabinet_Name_Mnemonic").charAt(0));
+			lblCabinetName.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Cabinet_Name_Mnemonic").charAt(0));
 			lblCabinetName.setLabelFor(TxtCabinetName);
-			lblScheduledTime.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Scheduled_Time_Mnemonic").charAt(0));
+			lblScheduledTime.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Scheduled_Time_Mnemonic").charAt(0));
 			lblScheduledTime.setLabelFor(TxtScheduledTime);
-			lblDomainName.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Domain_Name_Mnemonic").charAt(0));
+			lblDomainName.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Domain_Name_Mnemonic").charAt(0));
 			lblDomainName.setLabelFor(TxtDomainName);
-			lblDomainDN.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("Domain_DN_Mnemonic").charAt(0));
+			lblDomainDN.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("Domain_DN_Mnemonic").charAt(0));
 			lblDomainDN.setLabelFor(TxtDomainDN);
 			lblDomainControllerName.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_Controller_Name_Mnemonic").charAt(0));
+					owner.mainframe.rsb_Gui.getString("Domain_Controller_Name_Mnemonic").charAt(0));
 			lblDomainControllerName.setLabelFor(TxtDomainControllerName);
 			lblDomainUserName.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_Username_Mnemonic").charAt(0));
+					owner.mainframe.rsb_Gui.getString("Domain_Username_Mnemonic").charAt(0));
 			lblDomainUserName.setLabelFor(TxtDomainUserName);
 			lblDomainPassword.setDisplayedMnemonic(
-					l.mainframe.rsb_Gui.getString("Domain_Password_Mnemonic").charAt(0));
+					owner.mainframe.rsb_Gui.getString("Domain_Password_Mnemonic").charAt(0));
 			lblDomainPassword.setLabelFor(TxtDomainPassword);
-			lblJTSIPAddress.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_IP_Address_Mnemonic").charAt(0));
+			lblJTSIPAddress.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_IP_Address_Mnemonic").charAt(0));
 			lblJTSIPAddress.setLabelFor(TxtJTSIPAddress);
-			lblJTSPort.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_Port_Mnemonic").charAt(0));
+			lblJTSPort.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_Port_Mnemonic").charAt(0));
 			lblJTSPort.setLabelFor(TxtJTSPort);
-			lblJTSUserName.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_Username_Mnemonic").charAt(0));
+			lblJTSUserName.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_Username_Mnemonic").charAt(0));
 			lblJTSUserName.setLabelFor(TxtJTSUserName);
-			lblJTSPassword.setDisplayedMnemonic(l.mainframe.rsb_Gui.getString("JTS_Password_Mnemonic").charAt(0));
+			lblJTSPassword.setDisplayedMnemonic(owner.mainframe.rsb_Gui.getString("JTS_Password_Mnemonic").charAt(0));
 			lblJTSPassword.setLabelFor(TxtJTSPassword);
 			
 
@@ -670,8 +669,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 
 			JPanel pnlButton = new JPanel();
 	
-			BtnOk = new JButton(l.mainframe.rsb_Gui.getString("OK_Button"));	
-			BtnCancel = new JButton(l.mainframe.rsb_Gui.getString("Cancel_Button"));	
+			BtnOk = new JButton(owner.mainframe.rsb_Gui.getString("OK_Button"));	
+			BtnCancel = new JButton(owner.mainframe.rsb_Gui.getString("Cancel_Button"));	
 
 			pnlButton.add(BtnOk);
 			pnlButton.add(BtnCancel);
@@ -694,7 +693,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 
 			
 			//Populate Cabinet Details
-			boolean flag = false;
+			boolean found = false;
 
 			TxtDomainUserName.addKeyListener(this);
 			TxtDomainPassword.addKeyListener(this);
@@ -709,8 +708,8 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			{
 				String IniData = null;
 				
-				IniData = GeneralFunction.getInIData(ServiceTableModel.getModel().getServiceIniFileName(l.serviceType,l.IPAddress),
-							l.serviceType,l.IPAddress);
+				IniData = GeneralFunction.getInIData(ServiceTableModel.getModel().getServiceIniFileName(owner.serviceType,owner.IPAddress),
+							owner.serviceType,owner.IPAddress);
 
 				XMLParser xp = new XMLParser(IniData);
 				int count = xp.getNoOfFields("cabinet");
@@ -730,7 +729,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 					// spaces, and if several cabinets match, the last one sets the fields.
 					if(CabName.trim().equalsIgnoreCase(tempparser.getValueOf("cabinetname").trim()))
 					{
-						flag = true;
+						found = true;
 						TxtCabinetName.setText(cabName);
 						TxtScheduledTime.setText(tempparser.getValueOf("ScheduledTime"));
 						TxtDomainName.setText(tempparser.getValueOf("DomainName"));
@@ -767,7 +766,7 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 				// The dialog cannot be built for a cabinet that is no longer in the file; the
 				// exception is logged and shown on the status bar here, and the caller then stops
 				// without showing anything.
-				if(flag == false)
+				if(found == false)
 				{
 					throw new AdminException(-10000,MainFrame.rsb_Messages.getString("Specified_Cabinet_NotFound"));
 				}
@@ -775,9 +774,9 @@ public class MainLDAPPanel extends JPanel implements ActionListener, AdminConsta
 			catch(AdminException ane)
 			{
 				ServiceTableModel.insertIntoLog(ane.ErrorCode,"MainLDAPPanel/LDAPDialog/constructor ",
-					ane.ErrorMsg,"","",l.IPAddress);
-				MainFrame.setStatusText(l.mainframe.rsb_Gui.getString("Err_Initialization")+" ("+ane.ErrorMsg+")",
-							l.mainframe.rsb_Gui.getString("Ready"));
+					ane.ErrorMsg,"","",owner.IPAddress);
+				MainFrame.setStatusText(owner.mainframe.rsb_Gui.getString("Err_Initialization")+" ("+ane.ErrorMsg+")",
+							owner.mainframe.rsb_Gui.getString("Ready"));
 				ane.printStackTrace();
 				// The exception is rethrown after logging, so the caller should not log it again,
 				// and the half-built dialog is never displayed.
